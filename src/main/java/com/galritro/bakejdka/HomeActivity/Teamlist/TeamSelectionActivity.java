@@ -1,0 +1,699 @@
+package com.galritro.bakejdka.HomeActivity.Teamlist;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.appnext.ads.interstitial.Interstitial;
+import com.appnext.banners.BannerAdRequest;
+import com.appnext.banners.BannerSize;
+import com.appnext.banners.BannerView;
+import com.appnext.banners.BaseBannerView;
+import com.galritro.bakejdka.MyPreference;
+import com.galritro.bakejdka.QuregaActivity;
+import com.galritro.bakejdka.R;
+import com.galritro.bakejdka.SplashActivity;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdOptionsView;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.InterstitialAdListener;
+import com.facebook.ads.MediaView;
+import com.facebook.ads.NativeAd;
+import com.google.android.ads.nativetemplates.TemplateView;
+import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.j;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows the captain and logo for the team named in MyPreference.pendingAction, plus banner, native
+ * and interstitial ads. Each ad slot picks one provider by checking preference flags in a fixed
+ * order: Google, then Facebook, then Appnext.
+ */
+public class TeamSelectionActivity extends AppCompatActivity {
+
+
+    private TextView titleView,captainName,captainRoll,captainNationality,currentTeam,pastTeam,priceView;
+    private ImageView captainImage,teamLogo;
+    private LinearLayout playerLayout;
+
+    com.facebook.ads.InterstitialAd facebookInterstitial;
+    com.facebook.ads.AdView facebookBanner;
+    com.facebook.ads.NativeAdLayout nativeAdLayout;
+    Dialog progressDialog;
+    Interstitial appnextInterstitial;
+    TemplateView templateView;
+    g adMobBanner;
+    j adMobInterstitial;
+
+
+
+    private NativeAd nativeAd;
+    private LinearLayout nativeAdView;
+
+
+
+    /**
+     * Called only from onAdLoaded, after the ad has been matched to the current request. The view
+     * is unregistered first so a reused ad drops any earlier registration before being bound
+     * again.
+     */
+    private void showNativeAd(com.facebook.ads.NativeAd nativeAd) {
+        nativeAd.unregisterView();
+
+        nativeAdLayout = findViewById(R.id.native_ad_container);
+        LayoutInflater inflater = LayoutInflater.from(TeamSelectionActivity.this);
+        // Inflated with attachToRoot false and then added by hand, so the layout params come from
+        // nativeAdLayout.
+        nativeAdView = (LinearLayout) inflater.inflate(R.layout.ads___, nativeAdLayout, false);
+        nativeAdLayout.addView(nativeAdView);
+
+        // Add the AdOptionsView
+        LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
+        AdOptionsView adOptionsView = new AdOptionsView(TeamSelectionActivity.this, nativeAd, nativeAdLayout);
+        // The container is cleared before adding, so exactly one options view sits at index 0
+        // however often an ad is shown.
+        adChoicesContainer.removeAllViews();
+        adChoicesContainer.addView(adOptionsView, 0);
+
+        // Create native UI using the ad metadata.
+        MediaView nativeAdIcon = nativeAdView.findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle = nativeAdView.findViewById(R.id.native_ad_title);
+        MediaView nativeAdMedia = nativeAdView.findViewById(R.id.native_ad_media);
+        TextView nativeAdSocialContext = nativeAdView.findViewById(R.id.native_ad_social_context);
+        TextView nativeAdBody = nativeAdView.findViewById(R.id.native_ad_body);
+        TextView sponsoredLabel = nativeAdView.findViewById(R.id.native_ad_sponsored_label);
+        Button nativeAdCallToAction = nativeAdView.findViewById(R.id.native_ad_call_to_action);
+
+        // Set the Text.
+        nativeAdTitle.setText(nativeAd.getAdvertiserName());
+        nativeAdBody.setText(nativeAd.getAdBodyText());
+        nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+        // The button is made INVISIBLE rather than GONE, so it keeps its space and the ad layout
+        // does not shift.
+        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+        sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
+
+        // Create a list of clickable views
+        List<View> clickableViews = new ArrayList<>();
+        // Only the title and the call-to-action respond to clicks; the body, the social context
+        // and the label stay passive.
+        clickableViews.add(nativeAdTitle);
+        clickableViews.add(nativeAdCallToAction);
+
+        // Register the Title and CTA button to listen for clicks.
+        nativeAd.registerViewForInteraction(nativeAdView, nativeAdMedia, nativeAdIcon, clickableViews);
+    }
+
+
+    /**
+     * Must run after setContentView, because every lookup here reads from the inflated layout.
+     */
+    private void bindViews() {
+
+        playerLayout = findViewById(R.id.ll_one);
+        titleView = findViewById(R.id.tital_name);
+
+        RelativeLayout relativeLayout = findViewById(R.id.rr_img);
+        captainImage = findViewById(R.id.captin_img);
+        captainName = findViewById(R.id.captin_name);
+        captainRoll = findViewById(R.id.captin_roll);
+        captainNationality = findViewById(R.id.captin_nationality);
+        currentTeam = findViewById(R.id.captin_currentteam);
+        pastTeam = findViewById(R.id.captin_pastteam);
+        priceView = findViewById(R.id.captin_price);
+        teamLogo = findViewById(R.id.tema_logo);
+        // The player layout becomes visible only when the value is exactly "1". Otherwise it keeps
+        // the visibility set in the layout. equals is called on the returned value, so that value
+        // must not be null.
+        if(MyPreference.getEnableAppnextId().equals("1")){
+            playerLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+
+    private void loadFacebookNativeAd(){
+        // A new ad replaces the field before loading. The identity check in onAdLoaded then
+        // ignores callbacks from any earlier request.
+        nativeAd = new NativeAd(TeamSelectionActivity.this, MyPreference.getFacebookId());
+        com.facebook.ads.NativeAdListener nativeAdListener = new com.facebook.ads.NativeAdListener() {
+            @Override
+            public void onMediaDownloaded(com.facebook.ads.Ad ad) {
+                // Native ad finished downloading all assets.
+            }
+
+            @Override
+            public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
+                // Native ad failed to load.
+            }
+
+            @Override
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
+                // Only show the ad this activity requested
+                if (nativeAd == null || nativeAd != ad) {
+                    return;
+                }
+                // Inflate Native Ad into Container
+                showNativeAd(nativeAd);
+            }
+
+            @Override
+            public void onAdClicked(com.facebook.ads.Ad ad) {
+                // Native ad clicked.
+            }
+
+            @Override
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
+                // Native ad impression.
+            }
+        };
+        nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(nativeAdListener).build());
+    }
+
+
+    /**
+     * Lint warnings are suppressed because the texts are hard-coded literals and drawables are
+     * fetched without a theme.
+     */
+    @SuppressLint({"UseCompatLoadingForDrawables", "SetTextI18n"})
+    private void setTeamDetails(String teamName){
+        // Keys are case-sensitive and mixed: "Hyderabad" and "Rajasthan" are capitalised, while
+        // the others are lowercase. An unknown or differently cased key matches no case and leaves
+        // every view with its layout default. A null key makes the switch throw
+        // NullPointerException.
+        switch (teamName){
+
+            case "mumbai":
+
+                titleView.setText("Mumbai");
+                captainName.setText("Rohit Sharma");
+                captainRoll.setText("Batsman, Captain");
+                captainNationality.setText("India");
+                currentTeam.setText("Mumbai Indians");
+                pastTeam.setText("April 30, 1987, Bansod.");
+                priceView.setText("15 crore");
+
+                com.bumptech.glide.b_2.u(TeamSelectionActivity.this).p(getResources().getDrawable(R.drawable.c_mumbai)).s0(captainImage);
+                com.bumptech.glide.b_2.u(TeamSelectionActivity.this).p(getResources().getDrawable(R.drawable.logo_mumbai)).s0(teamLogo);
+                break;
+
+            case "delhi":
+                titleView.setText("Delhi");
+                captainName.setText("Rishabh Pant");
+                captainRoll.setText("Wicket-keeper, Captain");
+                captainNationality.setText("India");
+                currentTeam.setText("Delhi Capitals.");
+                pastTeam.setText("October 4, 1997, Haridwar");
+                priceView.setText("15 crore");
+
+                com.bumptech.glide.b_2.u(TeamSelectionActivity.this).p(getResources().getDrawable(R.drawable.c_delhi)).s0(captainImage);
+                com.bumptech.glide.b_2.u(TeamSelectionActivity.this).p(getResources().getDrawable(R.drawable.logo_delhi)).s0(teamLogo);
+                break;
+
+            case "bangalore":
+                titleView.setText("Bangalore");
+                captainName.setText("Virat Kohli");
+                captainRoll.setText("Batsman, Captain");
+                captainNationality.setText("India");
+                currentTeam.setText("Royal Challengers Bangalore");
+                pastTeam.setText("November 5, 1988, Delhi.");
+                priceView.setText("17 crore");
+
+                com.bumptech.glide.b_2.u(TeamSelectionActivity.this).p(getResources().getDrawable(R.drawable.c_bangalore)).s0(captainImage);
+                com.bumptech.glide.b_2.u(TeamSelectionActivity.this).p(getResources().getDrawable(R.drawable.logo_bangalore)).s0(teamLogo);
+                break;
+
+            case "kolkata":
+                titleView.setText("Kolkata");
+                captainName.setText("Eoin Morgan");
+                captainRoll.setText("Batsman, Captain");
+                captainNationality.setText("England");
+                currentTeam.setText("Kolkata Knight Riders");
+                pastTeam.setText("September 10, 1986, Dublin.");
+                priceView.setText("5.25 crore");
+
+                com.bumptech.glide.b_2.u(TeamSelectionActivity.this).p(getResources().getDrawable(R.drawable.c_kolkata)).s0(captainImage);
+                com.bumptech.glide.b_2.u(TeamSelectionActivity.this).p(getResources().getDrawable(R.drawable.logokolkata)).s0(teamLogo);
+                break;
+
+            case "chennai":
+                titleView.setText("Chennai");
+                captainName.setText("M.S Dhoni");
+                captainRoll.setText("Wicket-keeper, Captain, Batsman.");
+                captainNationality.setText("India");
+                currentTeam.setText("Chennai Super Kings");
+                pastTeam.setText("July 7, 1981, Ranchi, Bihar");
+                priceView.setText("15 crore");
+
+                com.bumptech.glide.b_2.u(TeamSelectionActivity.this).p(getResources().getDrawable(R.drawable.dhoni)).s0(captainImage);
+                com.bumptech.glide.b_2.u(TeamSelectionActivity.this).p(getResources().getDrawable(R.drawable.logo_channai)).s0(teamLogo);
+                break;
+
+            case "Hyderabad":
+                titleView.setText("Hyderabad");
+                captainName.setText("David Warner");
+                captainRoll.setText("Batsman, Captain");
+                captainNationality.setText("India");
+                currentTeam.setText("Sunrisers Hyderabad");
+                pastTeam.setText("October 27, 1986, Paddington.");
+                priceView.setText("12.50 crore");
+
+                com.bumptech.glide.b_2.u(TeamSelectionActivity.this).p(getResources().getDrawable(R.drawable.c_hydrabad)).s0(captainImage);
+                com.bumptech.glide.b_2.u(TeamSelectionActivity.this).p(getResources().getDrawable(R.drawable.loho_hyderabad)).s0(teamLogo);
+                break;
+
+
+            case "punjab":
+                titleView.setText("Punjab");
+                captainName.setText("K. L, Rahul");
+                captainRoll.setText("Wicket-keeper, Captain");
+                captainNationality.setText("India");
+                currentTeam.setText("Punjab Kings");
+                pastTeam.setText("April 18, 1992, Bangalore.");
+                priceView.setText("11 crore");
+
+                com.bumptech.glide.b_2.u(TeamSelectionActivity.this).p(getResources().getDrawable(R.drawable.c_punjab)).s0(captainImage);
+                com.bumptech.glide.b_2.u(TeamSelectionActivity.this).p(getResources().getDrawable(R.drawable.logo_punjab)).s0(teamLogo);
+                break;
+
+            case "Rajasthan":
+                titleView.setText("Rajasthan");
+                captainName.setText("M.S Dhoni");
+                captainRoll.setText("Wicket-keeper, Captain, Batsman");
+                captainNationality.setText("Australia");
+                currentTeam.setText("Rajasthan Royals");
+                pastTeam.setText("November 11, 1994, Pulluvila.");
+                priceView.setText("15 crore");
+
+                com.bumptech.glide.b_2.u(TeamSelectionActivity.this).p(getResources().getDrawable(R.drawable.c_rajesthan)).s0(captainImage);
+                com.bumptech.glide.b_2.u(TeamSelectionActivity.this).p(getResources().getDrawable(R.drawable.logorajestan)).s0(teamLogo);
+                break;
+        }
+
+    }
+
+
+    /**
+     * loadAd starts a new request on every call, but the isAdLoaded check right after it reflects
+     * any earlier completed load. So the ad shows here only if a previous load has already
+     * finished; otherwise the method returns quietly.
+     */
+    public void showFacebookInterstitial(){
+        try {
+            if (MyPreference.getFacebookEnabled().equals("1")) {
+                facebookInterstitial.loadAd();
+                if (facebookInterstitial == null || !facebookInterstitial.isAdLoaded()) {
+                    return;
+                }
+                // Do not show the ad if it is already expired or invalidated.
+                if (facebookInterstitial.isAdInvalidated()) {
+                    return;
+                }
+                // Show the ad
+                facebookInterstitial.show();
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Acts only when the Google flag is "1". Exceptions are swallowed, as in the Facebook variant.
+     */
+    public void showAdMobInterstitial(){
+        try {
+            if (MyPreference.getGoogleEnabled().equals("1")){
+                com.google.android.gms.ads.d_2 adRequest = new com.google.android.gms.ads.d_2.a().d();
+                adMobInterstitial.c(adRequest);
+                if (adMobInterstitial.b()) {
+                    adMobInterstitial.i();
+                }
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+
+
+    /**
+     * The progress dialog is shown first. Each branch below must either dismiss it or leave that
+     * to an ad callback, and must finish the activity directly or from a callback. Branches are
+     * tried in order: Google, Facebook, Appnext, the image switch, then a plain finish.
+     */
+    @Override
+    public void onBackPressed() {
+
+        progressDialog = MyPreference.showProgressDialog(TeamSelectionActivity.this);
+
+        if (MyPreference.getGoogleEnabled().equals("1")){
+            showAdMobInterstitial();
+            // The listener is attached after the show attempt, so it governs any later callbacks
+            // from this interstitial.
+            adMobInterstitial.d(new com.google.android.gms.ads.b_2() {
+                @Override
+                public void g() {
+                    // g and h both finish the activity, so back navigation completes whichever of
+                    // the two fires.
+                    finish();
+                    super.g();
+                }
+
+                @Override
+                public void h(int i) {
+                    finish();
+                    super.h(i);
+                }
+
+                @Override
+                public void k() {
+                    // Repeats the request-and-show step from showAdMobInterstitial.
+                    com.google.android.gms.ads.d_2 adRequest = new com.google.android.gms.ads.d_2.a().d();
+                    adMobInterstitial.c(adRequest);
+                    if (adMobInterstitial.b()) {
+                        adMobInterstitial.i();
+                    }
+                    super.k();
+                }
+
+
+                @Override
+                public void l() {
+                    super.l();
+                    // In this branch, only this callback dismisses the progress dialog.
+                    MyPreference.dismissDialog(progressDialog);
+                }
+            });
+
+        }else if (MyPreference.getFacebookEnabled().equals("1")){
+
+            showFacebookInterstitial();
+            InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
+
+                @Override
+                public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
+                    // Interstitial ad displayed callback
+                    MyPreference.dismissDialog(progressDialog);
+                }
+
+                @Override
+                public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
+                    // Interstitial dismissed callback
+                    finish();
+                }
+
+                @Override
+                public void onError(com.facebook.ads.Ad ad, AdError adError) {
+                    // A failed load still closes the screen, so back never gets stuck on an ad
+                    // error.
+                    finish();
+                }
+
+                @Override
+                public void onAdLoaded(com.facebook.ads.Ad ad) {
+                    // Tries to show again now that a load has completed, because the first call
+                    // may have found nothing loaded.
+                    showFacebookInterstitial();
+                }
+
+                @Override
+                public void onAdClicked(com.facebook.ads.Ad ad) {
+                    // Ad clicked callback
+                }
+
+                @Override
+                public void onLoggingImpression(com.facebook.ads.Ad ad) {
+                    // Ad impression logged callback
+                }
+            };
+
+            facebookInterstitial.loadAd(facebookInterstitial.buildLoadAdConfig().withAdListener(interstitialAdListener).build());
+
+        }else if (MyPreference.getAppnextEnabled().equals("1")){
+
+            MyPreference.dismissDialog(progressDialog);
+            // The activity is finished before the Appnext ad is shown. Any failure in showAd is
+            // swallowed, so back still completes.
+            finish();
+            try {
+                appnextInterstitial.showAd();
+            }catch (Exception e){
+                e.printStackTrace();
+            }
+        }
+        else if (MyPreference.getImgChangeSwitch().equals("1")){
+            MyPreference.dismissDialog(progressDialog);
+            // lastScreen is set before QuregaActivity starts, so the value is already in place
+            // when that screen opens.
+            MyPreference.lastScreen="onbackpress";
+            startActivity(new Intent(this, QuregaActivity.class));
+            finish();
+
+        }else {
+            MyPreference.dismissDialog(progressDialog);
+            finish();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Must come before any findViewById call, including those in bindViews and in the ad setup
+        // below.
+        setContentView(R.layout.activity_team_selection);
+
+        templateView = findViewById(R.id.my_template);
+
+        try {
+            facebookInterstitial = new com.facebook.ads.InterstitialAd(this, MyPreference.getInterstitialId());
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+        facebookInterstitial.loadAd();
+        // Built once and reused by both the AdMob interstitial and the AdMob banner further down.
+        com.google.android.gms.ads.d_2 adRequest = new com.google.android.gms.ads.d_2.a().d();
+
+        try {
+            // Construction errors are printed and swallowed, so the rest of onCreate still runs.
+            adMobInterstitial = new j(this);
+            adMobInterstitial.f(MyPreference.getGoogleInterstitialId());
+            adMobInterstitial.c(adRequest);
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+        bindViews();
+
+        // Runs after bindViews because it writes into the views bound there.
+        setTeamDetails(MyPreference.pendingAction);
+
+
+        try {
+            // The native slot uses Google if enabled, otherwise Facebook. The template is made
+            // visible before the load starts.
+            if (MyPreference.getGoogleEnabled().equals("1")){
+                templateView.setVisibility(View.VISIBLE);
+                com.google.android.gms.ads.c_2.a adLoaderBuilder = new com.google.android.gms.ads.c_2.a(this, MyPreference.getGoogleNativeId());
+                adLoaderBuilder.e(new com.google.android.gms.ads.formats.j.a() {
+                    private ColorDrawable backgroundColor;
+                    @Override
+                    public void e(com.google.android.gms.ads.formats.j ad) {
+                        {
+                            com.google.android.ads.nativetemplates.a.a_2 styles = new com.google.android.ads.nativetemplates.a.a_2();
+                            styles.b(backgroundColor);
+                            com.google.android.ads.nativetemplates.a style = styles.a();
+                            templateView.setStyles(style);
+                            templateView.setNativeAd(ad);
+                        }
+                    }
+                });
+                com.google.android.gms.ads.c_2 adLoader = adLoaderBuilder.a();
+                com.google.android.gms.ads.d_2 adRequest1 = new com.google.android.gms.ads.d_2.a().d();
+                adLoader.a(adRequest1);
+            }else if (MyPreference.getFacebookEnabled().equals("1")){
+                loadFacebookNativeAd();
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+
+
+        try {
+            // Banner provider order matches the interstitials: Google, Facebook, then Appnext.
+            if (MyPreference.getGoogleEnabled().equals("1")){
+                adMobBanner = new g(this);
+
+                try {
+                    // A bad unit id is logged, and the banner is still sized, loaded and added to
+                    // the container.
+                    adMobBanner.setAdUnitId(MyPreference.getGoogleBannerId());
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
+                // Set the ad size.
+                adMobBanner.setAdSize(com.google.android.gms.ads.e.g);
+
+                // Load the banner with the shared ad request.
+                adMobBanner.b(adRequest);
+                LinearLayout adContainerView = findViewById(R.id.banner_container);
+                adContainerView.setVisibility(View.VISIBLE);
+                adContainerView.addView(adMobBanner);
+
+            }else if (MyPreference.getFacebookEnabled().equals("1")){
+                try {
+                    facebookBanner = new com.facebook.ads.AdView(this, MyPreference.getFacebookBannerId(), AdSize.BANNER_HEIGHT_50);
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
+                // Find the Ad Container
+                LinearLayout adContainer = findViewById(R.id.banner_container);
+                adContainer.addView(facebookBanner);
+                // The container becomes visible only after the Facebook banner has been added to
+                // it.
+                adContainer.setVisibility(View.VISIBLE);
+
+                // Request an ad
+                facebookBanner.loadAd();
+
+            }else if (MyPreference.getAppnextEnabled().equals("1")){
+
+                BaseBannerView appnextBaner = new BannerView(this);
+                // The Appnext banner used is the one declared in the layout, looked up by
+                // R.id.banner.
+                BannerView banner = findViewById(R.id.banner);
+                try {
+                    banner.setPlacementId(MyPreference.getAppnextPlacementId());
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
+                BannerAdRequest bannerAdRequest = new BannerAdRequest();
+                banner.loadAd(bannerAdRequest);
+                appnextBaner.setBannerSize(BannerSize.BANNER);
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+  }
+
+    /**
+     * The public signature with a single View parameter is the one an android:onClick attribute
+     * requires. Renaming the method breaks any layout that refers to it.
+     */
+    public void play_btn(View view) {
+        SplashActivity.openCustomTab(TeamSelectionActivity.this);
+    }
+
+    /**
+     * Follows the same provider order as onBackPressed, but opens PlayerTeamActivity instead of
+     * finishing. This screen stays on the back stack.
+     */
+    public void teamplayer(View view) {
+        progressDialog = MyPreference.showProgressDialog(TeamSelectionActivity.this);
+        if (MyPreference.getGoogleEnabled().equals("1")){
+            showAdMobInterstitial();
+            adMobInterstitial.d(new com.google.android.gms.ads.b_2() {
+                @Override
+                public void g() {
+                    // g and h both open the player list, so navigation proceeds whether or not the
+                    // ad was shown.
+                    startActivity(new Intent(TeamSelectionActivity.this, PlayerTeamActivity.class));
+                    super.g();
+                }
+
+                @Override
+                public void h(int i) {
+                    startActivity(new Intent(TeamSelectionActivity.this, PlayerTeamActivity.class));
+                    super.h(i);
+                }
+
+                @Override
+                public void k() {
+                    com.google.android.gms.ads.d_2 adRequest = new com.google.android.gms.ads.d_2.a().d();
+                    adMobInterstitial.c(adRequest);
+                    if (adMobInterstitial.b()) {
+                        adMobInterstitial.i();
+                    }
+                    super.k();
+                }
+                @Override
+                public void l() {
+                    super.l();
+                    MyPreference.dismissDialog(progressDialog);
+                }
+            });
+
+
+        }else if (MyPreference.getFacebookEnabled().equals("1")){
+            showFacebookInterstitial();
+            InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
+
+                @Override
+                public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
+                    // Interstitial ad displayed callback
+                    MyPreference.dismissDialog(progressDialog);
+                }
+
+                @Override
+                public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
+                    // Interstitial dismissed callback
+                    startActivity(new Intent(TeamSelectionActivity.this, PlayerTeamActivity.class));
+                }
+
+                @Override
+                public void onError(com.facebook.ads.Ad ad, AdError adError) {
+                    startActivity(new Intent(TeamSelectionActivity.this, PlayerTeamActivity.class));
+                }
+
+                @Override
+                public void onAdLoaded(com.facebook.ads.Ad ad) {
+                    showFacebookInterstitial();
+                }
+
+                @Override
+                public void onAdClicked(com.facebook.ads.Ad ad) {
+                    // Ad clicked callback
+                }
+
+                @Override
+                public void onLoggingImpression(com.facebook.ads.Ad ad) {
+                    // Ad impression logged callback
+                }
+            };
+
+            facebookInterstitial.loadAd(facebookInterstitial.buildLoadAdConfig().withAdListener(interstitialAdListener).build());
+        }else if (MyPreference.getAppnextEnabled().equals("1")){
+            MyPreference.dismissDialog(progressDialog);
+            // The player list is started before the Appnext ad is shown, and any error from showAd
+            // is swallowed.
+            startActivity(new Intent(this, PlayerTeamActivity.class));
+
+            try {
+                appnextInterstitial.showAd();
+            }catch (Exception e){
+                e.printStackTrace();
+            }
+        }
+        else if (MyPreference.getImgChangeSwitch().equals("1")){
+            MyPreference.dismissDialog(progressDialog);
+            // Set before starting QuregaActivity, so the value is in place when that screen opens.
+            MyPreference.lastScreen="teamselection";
+            startActivity(new Intent(this, QuregaActivity.class));
+
+        }else {
+            MyPreference.dismissDialog(progressDialog);
+            startActivity(new Intent(this, PlayerTeamActivity.class));
+        }
+    }
+}
