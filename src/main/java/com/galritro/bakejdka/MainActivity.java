@@ -73,7 +73,7 @@ public class MainActivity extends AppCompatActivity {
             if (MyPreference.getGoogleEnabled().equals("1")) {
                 AdRequest adRequest = new AdRequest.Builder().build();
                 adMobInterstitial.loadAd(adRequest);
-                if (adMobInterstitial.b()) {
+                if (adMobInterstitial.isLoaded()) {
                     adMobInterstitial.show();
                 }
             }
@@ -96,12 +96,12 @@ public class MainActivity extends AppCompatActivity {
             // through it.
             adMobInterstitial.setAdListener(new AdListener() {
                 @Override
-                public void g() {
+                public void onAdClosed() {
                     // The activity finishes after starting ExitActivity, so it is not left on the
                     // back stack.
                     startActivity(new Intent(MainActivity.this, ExitActivity.class));
                     finish();
-                    super.g();
+                    super.onAdClosed();
                 }
 
                 @Override
@@ -112,19 +112,19 @@ public class MainActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void k() {
+                public void onAdLoaded() {
                     AdRequest adRequest = new AdRequest.Builder().build();
                     adMobInterstitial.loadAd(adRequest);
-                    if (adMobInterstitial.b()) {
+                    if (adMobInterstitial.isLoaded()) {
                         adMobInterstitial.show();
                     }
 
-                    super.k();
+                    super.onAdLoaded();
                 }
 
                 @Override
-                public void l() {
-                    super.l();
+                public void onAdOpened() {
+                    super.onAdOpened();
                     // On the Google path, only this callback dismisses the progress dialog.
                     MyPreference.dismissDialog(progressDialog);
                 }

@@ -158,7 +158,7 @@ public class PlayActivity extends AppCompatActivity {
             if (MyPreference.getGoogleEnabled().equals("1")) {
                 AdRequest adRequest = new AdRequest.Builder().build();
                 adMobInterstitial.loadAd(adRequest);
-                if (adMobInterstitial.b()) {
+                if (adMobInterstitial.isLoaded()) {
                     adMobInterstitial.show();
                 }
             }
@@ -177,12 +177,12 @@ public class PlayActivity extends AppCompatActivity {
             loadAdMobInterstitial();
             adMobInterstitial.setAdListener(new AdListener() {
                 @Override
-                public void g() {
+                public void onAdClosed() {
                     // The activity finishes after starting MainActivity, so PlayActivity is not
                     // left on the back stack.
                     startActivity(new Intent(PlayActivity.this,MainActivity.class));
                     finish();
-                    super.g();
+                    super.onAdClosed();
                 }
 
                 @Override
@@ -193,19 +193,19 @@ public class PlayActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void k() {
+                public void onAdLoaded() {
                     AdRequest adRequest = new AdRequest.Builder().build();
                     adMobInterstitial.loadAd(adRequest);
-                    if (adMobInterstitial.b()) {
+                    if (adMobInterstitial.isLoaded()) {
                         adMobInterstitial.show();
                     }
 
-                    super.k();
+                    super.onAdLoaded();
                 }
 
                 @Override
-                public void l() {
-                    super.l();
+                public void onAdOpened() {
+                    super.onAdOpened();
                     // On the Google path, only this callback dismisses the progress dialog.
                     MyPreference.dismissDialog(progressDialog);
                 }
@@ -312,7 +312,7 @@ public class PlayActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
 
-                adMobBanner.setAdSize(com.google.android.gms.ads.AdSize.g);
+                adMobBanner.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
                 adMobBanner.loadAd(adRequest);
                 LinearLayout adMobView = findViewById(R.id.banner_container);
                 // banner_container becomes visible only on the Google and Facebook paths, when a
@@ -361,7 +361,7 @@ public class PlayActivity extends AppCompatActivity {
                     public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
                         NativeTemplateStyle.Builder styles = new NativeTemplateStyle.Builder();
                         ColorDrawable color = null;
-                        styles.b(color);
+                        styles.withMainBackgroundColor(color);
                         NativeTemplateStyle styles2 = styles.build();
                         // Styles are applied before the ad is set on the template.
                         nativeTemplate.setStyles(styles2);

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.appnext.ads.interstitial.Interstitial;
@@ -58,11 +58,11 @@ public class FantasyGameActivity extends AppCompatActivity {
 
         // This request object serves only the first AdMob load; every later load builds a fresh
         // request.
-        final AdRequest adRequest = new AdRequest.Builder().d();
+        final AdRequest adRequest = new AdRequest.Builder().build();
         try {
             adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
-            adMobInterstitial.f(MyPreference.getGoogleInterstitialId());
-            adMobInterstitial.c(adRequest);
+            adMobInterstitial.setAdUnitId(MyPreference.getGoogleInterstitialId());
+            adMobInterstitial.loadAd(adRequest);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -81,7 +81,7 @@ public class FantasyGameActivity extends AppCompatActivity {
 
         // Fragments and titles are added in matching order, so tab N shows fragments[N] under
         // titles[N]. For example, position 1 is OdFragment with the label "OD".
-        TabPagerAdapter adapter = new TabPagerAdapter(s());
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(new CategoryFragment(), "T20");
         adapter.addFragment(new OdFragment(), "OD");
         adapter.addFragment(new CategoryFragment2(), "Test");
@@ -93,7 +93,7 @@ public class FantasyGameActivity extends AppCompatActivity {
      * Keeps two parallel lists. addFragment is their only writer, so both always have the same
      * length.
      */
-    class TabPagerAdapter extends s {
+    class TabPagerAdapter extends FragmentPagerAdapter {
 
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
@@ -108,19 +108,19 @@ public class FantasyGameActivity extends AppCompatActivity {
         }
 
         @Override
-        public Fragment p(int position) {
-            // Position must be below the size returned by c(); a larger value throws
+        public Fragment getItem(int position) {
+            // Position must be below the size returned by getCount(); a larger value throws
             // IndexOutOfBoundsException.
             return fragments.get(position);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
     }
@@ -151,14 +151,14 @@ public class FantasyGameActivity extends AppCompatActivity {
     }
 
     /**
-     * Each call sends a new request, and i() runs only when b() returns true.
+     * Each call sends a new request, and show() runs only when isLoaded() returns true.
      */
     public void showAdMobInterstitial() {
         try {
             if (MyPreference.getGoogleEnabled().equals("1")) {
-                adMobInterstitial.c(new AdRequest.Builder().d());
-                if (adMobInterstitial.b()) {
-                    adMobInterstitial.i();
+                adMobInterstitial.loadAd(new AdRequest.Builder().build());
+                if (adMobInterstitial.isLoaded()) {
+                    adMobInterstitial.show();
                 }
             }
         } catch (Exception e) {
@@ -175,32 +175,32 @@ public class FantasyGameActivity extends AppCompatActivity {
         loadingDialog = MyPreference.showProgressDialog(this);
         if (MyPreference.getGoogleEnabled().equals("1")) {
             showAdMobInterstitial();
-            // Only g() and h() finish the activity; l() just dismisses the dialog.
-            adMobInterstitial.d(new AdListener() {
+            // Only onAdClosed() and onAdFailedToLoad() finish the activity; onAdOpened() just dismisses the dialog.
+            adMobInterstitial.setAdListener(new AdListener() {
                 @Override
-                public void g() {
+                public void onAdClosed() {
                     finish();
-                    super.g();
+                    super.onAdClosed();
                 }
 
                 @Override
-                public void h(int i) {
+                public void onAdFailedToLoad(int i) {
                     finish();
-                    super.h(i);
+                    super.onAdFailedToLoad(i);
                 }
 
                 @Override
-                public void k() {
-                    adMobInterstitial.c(new AdRequest.Builder().d());
-                    if (adMobInterstitial.b()) {
-                        adMobInterstitial.i();
+                public void onAdLoaded() {
+                    adMobInterstitial.loadAd(new AdRequest.Builder().build());
+                    if (adMobInterstitial.isLoaded()) {
+                        adMobInterstitial.show();
                     }
-                    super.k();
+                    super.onAdLoaded();
                 }
 
                 @Override
-                public void l() {
-                    super.l();
+                public void onAdOpened() {
+                    super.onAdOpened();
                     MyPreference.dismissDialog(loadingDialog);
                 }
             });

@@ -63,7 +63,7 @@ public class ScheduleActivity extends AppCompatActivity {
         // Refresh rebuilds the same fixed list, then clears the spinner after 1000 ms.
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 loadMatches();
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -129,11 +129,11 @@ public class ScheduleActivity extends AppCompatActivity {
         interstitialAd.loadAd();
 
         // This request serves only the first AdMob load; later loads build a fresh request.
-        final AdRequest adRequest = new AdRequest.Builder().d();
+        final AdRequest adRequest = new AdRequest.Builder().build();
         try {
             adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
-            adMobInterstitial.f(MyPreference.getGoogleInterstitialId());
-            adMobInterstitial.c(adRequest);
+            adMobInterstitial.setAdUnitId(MyPreference.getGoogleInterstitialId());
+            adMobInterstitial.loadAd(adRequest);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -177,14 +177,14 @@ public class ScheduleActivity extends AppCompatActivity {
     }
 
     /**
-     * Each call sends a new request, and i() runs only when b() returns true.
+     * Each call sends a new request, and show() runs only when isLoaded() returns true.
      */
     public void showAdMobInterstitial() {
         try {
             if (MyPreference.getGoogleEnabled().equals("1")) {
-                adMobInterstitial.c(new AdRequest.Builder().d());
-                if (adMobInterstitial.b()) {
-                    adMobInterstitial.i();
+                adMobInterstitial.loadAd(new AdRequest.Builder().build());
+                if (adMobInterstitial.isLoaded()) {
+                    adMobInterstitial.show();
                 }
             }
         } catch (Exception e) {
@@ -201,32 +201,32 @@ public class ScheduleActivity extends AppCompatActivity {
         loadingDialog = MyPreference.showProgressDialog(this);
         if (MyPreference.getGoogleEnabled().equals("1")) {
             showAdMobInterstitial();
-            // Only g() and h() finish the activity; l() only dismisses the dialog.
-            adMobInterstitial.d(new AdListener() {
+            // Only onAdClosed() and onAdFailedToLoad() finish the activity; onAdOpened() only dismisses the dialog.
+            adMobInterstitial.setAdListener(new AdListener() {
                 @Override
-                public void g() {
+                public void onAdClosed() {
                     finish();
-                    super.g();
+                    super.onAdClosed();
                 }
 
                 @Override
-                public void h(int i) {
+                public void onAdFailedToLoad(int i) {
                     finish();
-                    super.h(i);
+                    super.onAdFailedToLoad(i);
                 }
 
                 @Override
-                public void k() {
-                    adMobInterstitial.c(new AdRequest.Builder().d());
-                    if (adMobInterstitial.b()) {
-                        adMobInterstitial.i();
+                public void onAdLoaded() {
+                    adMobInterstitial.loadAd(new AdRequest.Builder().build());
+                    if (adMobInterstitial.isLoaded()) {
+                        adMobInterstitial.show();
                     }
-                    super.k();
+                    super.onAdLoaded();
                 }
 
                 @Override
-                public void l() {
-                    super.l();
+                public void onAdOpened() {
+                    super.onAdOpened();
                     MyPreference.dismissDialog(loadingDialog);
                 }
             });

@@ -213,35 +213,35 @@ public class TeamActivity extends AppCompatActivity {
     private void openTeamSelection(String teamName) {
         switch (teamName) {
             case "chennai":
-                MyPreference.selectedTeam = "chennai";
+                MyPreference.pendingAction = "chennai";
                 startActivity(new Intent(this, TeamSelectionActivity.class));
                 break;
             case "mumbai":
-                MyPreference.selectedTeam = "mumbai";
+                MyPreference.pendingAction = "mumbai";
                 startActivity(new Intent(this, TeamSelectionActivity.class));
                 break;
             case "delhi":
-                MyPreference.selectedTeam = "delhi";
+                MyPreference.pendingAction = "delhi";
                 startActivity(new Intent(this, TeamSelectionActivity.class));
                 break;
             case "punjab":
-                MyPreference.selectedTeam = "punjab";
+                MyPreference.pendingAction = "punjab";
                 startActivity(new Intent(this, TeamSelectionActivity.class));
                 break;
             case "kolkata":
-                MyPreference.selectedTeam = "kolkata";
+                MyPreference.pendingAction = "kolkata";
                 startActivity(new Intent(this, TeamSelectionActivity.class));
                 break;
             case "bangalore":
-                MyPreference.selectedTeam = "bangalore";
+                MyPreference.pendingAction = "bangalore";
                 startActivity(new Intent(this, TeamSelectionActivity.class));
                 break;
             case "Rajasthan":
-                MyPreference.selectedTeam = "Rajasthan";
+                MyPreference.pendingAction = "Rajasthan";
                 startActivity(new Intent(this, TeamSelectionActivity.class));
                 break;
             case "Hyderabad":
-                MyPreference.selectedTeam = "Hyderabad";
+                MyPreference.pendingAction = "Hyderabad";
                 startActivity(new Intent(this, TeamSelectionActivity.class));
                 break;
         }
@@ -259,11 +259,11 @@ public class TeamActivity extends AppCompatActivity {
             // latest click.
             admobInterstitial.setAdListener(new AdListener() {
                 @Override
-                public void g() {
+                public void onAdClosed() {
                     // Navigation happens both from this override and from a failed load, so the
                     // team screen opens with or without an ad.
                     openTeamSelection(teamName);
-                    super.g();
+                    super.onAdClosed();
                 }
 
                 @Override
@@ -273,19 +273,19 @@ public class TeamActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void k() {
+                public void onAdLoaded() {
                     // This override requests a fresh ad and shows it only if one is already loaded
                     // at this moment.
                     admobInterstitial.loadAd(new AdRequest.Builder().build());
                     if (admobInterstitial.isLoaded()) {
                         admobInterstitial.show();
                     }
-                    super.k();
+                    super.onAdLoaded();
                 }
 
                 @Override
-                public void l() {
-                    super.l();
+                public void onAdOpened() {
+                    super.onAdOpened();
                     // On the Google path the dialog is dismissed only from this override.
                     MyPreference.dismissDialog(progressDialog);
                 }
@@ -342,41 +342,41 @@ public class TeamActivity extends AppCompatActivity {
         }
         else if (MyPreference.getImgChangeSwitch().equals("1")){
             MyPreference.dismissDialog(progressDialog);
-            // openedFrom records the origin for QuregaActivity: "Team_name" here, "onbackpress"
+            // lastScreen records the origin for QuregaActivity: "Team_name" here, "onbackpress"
             // from back handling. It is set before the switch, so it stays set even for an
             // unmatched name.
-            MyPreference.openedFrom="Team_name";
+            MyPreference.lastScreen="Team_name";
             switch (teamName) {
                 case "chennai":
-                    MyPreference.selectedTeam = "chennai";
+                    MyPreference.pendingAction = "chennai";
                     startActivity(new Intent(this, QuregaActivity.class));
                     break;
                 case "mumbai":
-                    MyPreference.selectedTeam = "mumbai";
+                    MyPreference.pendingAction = "mumbai";
                     startActivity(new Intent(this, QuregaActivity.class));
                     break;
                 case "delhi":
-                    MyPreference.selectedTeam = "delhi";
+                    MyPreference.pendingAction = "delhi";
                     startActivity(new Intent(this, QuregaActivity.class));
                     break;
                 case "punjab":
-                    MyPreference.selectedTeam = "punjab";
+                    MyPreference.pendingAction = "punjab";
                     startActivity(new Intent(this, QuregaActivity.class));
                     break;
                 case "kolkata":
-                    MyPreference.selectedTeam = "kolkata";
+                    MyPreference.pendingAction = "kolkata";
                     startActivity(new Intent(this, QuregaActivity.class));
                     break;
                 case "bangalore":
-                    MyPreference.selectedTeam = "bangalore";
+                    MyPreference.pendingAction = "bangalore";
                     startActivity(new Intent(this, QuregaActivity.class));
                     break;
                 case "Rajasthan":
-                    MyPreference.selectedTeam = "Rajasthan";
+                    MyPreference.pendingAction = "Rajasthan";
                     startActivity(new Intent(this, QuregaActivity.class));
                     break;
                 case "Hyderabad":
-                    MyPreference.selectedTeam = "Hyderabad";
+                    MyPreference.pendingAction = "Hyderabad";
                     startActivity(new Intent(this, QuregaActivity.class));
                     break;
             }
@@ -437,11 +437,11 @@ public class TeamActivity extends AppCompatActivity {
                 showAdmobInterstitial();
                 admobInterstitial.setAdListener(new AdListener() {
                     @Override
-                    public void g() {
+                    public void onAdClosed() {
                         // Both this override and a failed load finish the activity, so back always
                         // leaves this screen with or without an ad.
                         finish();
-                        super.g();
+                        super.onAdClosed();
                     }
 
                     @Override
@@ -451,17 +451,17 @@ public class TeamActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void k() {
+                    public void onAdLoaded() {
                         admobInterstitial.loadAd(new AdRequest.Builder().build());
                         if (admobInterstitial.isLoaded()) {
                             admobInterstitial.show();
                         }
-                        super.k();
+                        super.onAdLoaded();
                     }
 
                     @Override
-                    public void l() {
-                        super.l();
+                    public void onAdOpened() {
+                        super.onAdOpened();
                         MyPreference.dismissDialog(progressDialog);
                     }
                 });
@@ -513,7 +513,7 @@ public class TeamActivity extends AppCompatActivity {
             else if (MyPreference.getImgChangeSwitch().equals("1")){
                 MyPreference.dismissDialog(progressDialog);
                 // QuregaActivity is started before finish(), so back from it does not return here.
-                MyPreference.openedFrom="onbackpress";
+                MyPreference.lastScreen="onbackpress";
                 startActivity(new Intent(TeamActivity.this, QuregaActivity.class));
                 finish();
             }
@@ -568,7 +568,7 @@ public class TeamActivity extends AppCompatActivity {
                     @Override
                     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                         com.google.android.ads.nativetemplates.NativeTemplateStyle.Builder builder = new com.google.android.ads.nativetemplates.NativeTemplateStyle.Builder();
-                        builder.b(background);
+                        builder.withMainBackgroundColor(background);
                         com.google.android.ads.nativetemplates.NativeTemplateStyle styles = builder.build();
                         templateView.setStyles(styles);
                         templateView.setNativeAd(unifiedNativeAd);

@@ -211,7 +211,7 @@ public class EnglishHindiActivity extends AppCompatActivity {
     }
 
     /**
-     * Starts a new AdMob request on every call, and calls i() only when b() is true at that
+     * Starts a new AdMob request on every call, and calls show() only when isLoaded() is true at that
      * moment. Exceptions are printed and swallowed, so the caller goes on to attach its listener.
      */
     public void showAdMobInterstitial() {
@@ -220,8 +220,8 @@ public class EnglishHindiActivity extends AppCompatActivity {
                 com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
                         .build();
                 adMobInterstitialAd.loadAd(adRequest);
-                if (adMobInterstitialAd.b()) {
-                    adMobInterstitialAd.i();
+                if (adMobInterstitialAd.isLoaded()) {
+                    adMobInterstitialAd.show();
                 }
             }
         } catch (Exception e) {
@@ -240,13 +240,13 @@ public class EnglishHindiActivity extends AppCompatActivity {
             showAdMobInterstitial();
             // The listener is attached after the request made in showAdMobInterstitial. Each
             // setAdListener call replaces the one set by an earlier back press or click, so the
-            // most recent caller decides what the callbacks do. g() and onAdFailedToLoad both
+            // most recent caller decides what the callbacks do. onAdClosed() and onAdFailedToLoad both
             // finish this screen, so it closes whether or not an ad appears.
             adMobInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void g() {
+                public void onAdClosed() {
                     finish();
-                    super.g();
+                    super.onAdClosed();
                 }
                 @Override
                 public void onAdFailedToLoad(int i) {
@@ -254,20 +254,20 @@ public class EnglishHindiActivity extends AppCompatActivity {
                     super.onAdFailedToLoad(i);
                 }
                 @Override
-                public void k() {
+                public void onAdLoaded() {
                     com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
                             .build();
                     adMobInterstitialAd.loadAd(adRequest);
-                    if (adMobInterstitialAd.b()) {
-                        adMobInterstitialAd.i();
+                    if (adMobInterstitialAd.isLoaded()) {
+                        adMobInterstitialAd.show();
                     }
-                    super.k();
+                    super.onAdLoaded();
                 }
 
                 @Override
-                public void l() {
+                public void onAdOpened() {
 
-                    super.l();
+                    super.onAdOpened();
                     MyPreference.dismissDialog(progressDialog);
                 }
             });
@@ -398,7 +398,7 @@ public class EnglishHindiActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                adMobBannerView.setAdSize(com.google.android.gms.ads.AdSize.g);
+                adMobBannerView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
                 adMobBannerView.loadAd(adRequest);
                 // Both banner routes share banner_container and make it visible only when they add
                 // a view to it.
@@ -457,7 +457,7 @@ public class EnglishHindiActivity extends AppCompatActivity {
                     @Override
                     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                         NativeTemplateStyle.Builder styles = new NativeTemplateStyle.Builder();
-                        styles.b(backgroundColor);
+                        styles.withMainBackgroundColor(backgroundColor);
                         NativeTemplateStyle styles_ = styles.build();
 
                         templateView.setStyles(styles_);
@@ -503,10 +503,10 @@ public class EnglishHindiActivity extends AppCompatActivity {
                     showAdMobInterstitial();
                     adMobInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                         @Override
-                        public void g() {
+                        public void onAdClosed() {
                             Intent i = new Intent(EnglishHindiActivity.this, Guide_one.class);
                             startActivity(i);
-                            super.g();
+                            super.onAdClosed();
                         }
 
                         @Override
@@ -517,19 +517,19 @@ public class EnglishHindiActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void k() {
+                        public void onAdLoaded() {
                             com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
                                     .build();
                             adMobInterstitialAd.loadAd(adRequest);
-                            if (adMobInterstitialAd.b()) {
-                                adMobInterstitialAd.i();
+                            if (adMobInterstitialAd.isLoaded()) {
+                                adMobInterstitialAd.show();
                             }
-                            super.k();
+                            super.onAdLoaded();
                         }
 
                         @Override
-                        public void l() {
-                            super.l();
+                        public void onAdOpened() {
+                            super.onAdOpened();
                             MyPreference.dismissDialog(progressDialog);
                         }
                     });
@@ -629,10 +629,10 @@ public class EnglishHindiActivity extends AppCompatActivity {
                     showAdMobInterstitial();
                     adMobInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                         @Override
-                        public void g() {
+                        public void onAdClosed() {
                             Intent i = new Intent(EnglishHindiActivity.this, Guide_two.class);
                             startActivity(i);
-                            super.g();
+                            super.onAdClosed();
                         }
 
                         @Override
@@ -643,19 +643,19 @@ public class EnglishHindiActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void k() {
+                        public void onAdLoaded() {
                             com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
                                     .build();
                             adMobInterstitialAd.loadAd(adRequest);
-                            if (adMobInterstitialAd.b()) {
-                                adMobInterstitialAd.i();
+                            if (adMobInterstitialAd.isLoaded()) {
+                                adMobInterstitialAd.show();
                             }
-                            super.k();
+                            super.onAdLoaded();
                         }
 
                         @Override
-                        public void l() {
-                            super.l();
+                        public void onAdOpened() {
+                            super.onAdOpened();
                             MyPreference.dismissDialog(progressDialog);
                         }
                     });
@@ -744,10 +744,10 @@ public class EnglishHindiActivity extends AppCompatActivity {
                     showAdMobInterstitial();
                     adMobInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                         @Override
-                        public void g() {
+                        public void onAdClosed() {
                             Intent i = new Intent(EnglishHindiActivity.this, PredictionActivity.class);
                             startActivity(i);
-                            super.g();
+                            super.onAdClosed();
                         }
 
                         @Override
@@ -758,19 +758,19 @@ public class EnglishHindiActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void k() {
+                        public void onAdLoaded() {
                             com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
                                     .build();
                             adMobInterstitialAd.loadAd(adRequest);
-                            if (adMobInterstitialAd.b()) {
-                                adMobInterstitialAd.i();
+                            if (adMobInterstitialAd.isLoaded()) {
+                                adMobInterstitialAd.show();
                             }
-                            super.k();
+                            super.onAdLoaded();
                         }
 
                         @Override
-                        public void l() {
-                            super.l();
+                        public void onAdOpened() {
+                            super.onAdOpened();
                             MyPreference.dismissDialog(progressDialog);
                         }
                     });
@@ -878,10 +878,10 @@ public class EnglishHindiActivity extends AppCompatActivity {
                     showAdMobInterstitial();
                     adMobInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                         @Override
-                        public void g() {
+                        public void onAdClosed() {
                             Intent i = new Intent(EnglishHindiActivity.this, Guide_one.class);
                             startActivity(i);
-                            super.g();
+                            super.onAdClosed();
                         }
 
                         @Override
@@ -892,19 +892,19 @@ public class EnglishHindiActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void k() {
+                        public void onAdLoaded() {
                             com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
                                     .build();
                             adMobInterstitialAd.loadAd(adRequest);
-                            if (adMobInterstitialAd.b()) {
-                                adMobInterstitialAd.i();
+                            if (adMobInterstitialAd.isLoaded()) {
+                                adMobInterstitialAd.show();
                             }
-                            super.k();
+                            super.onAdLoaded();
                         }
 
                         @Override
-                        public void l() {
-                            super.l();
+                        public void onAdOpened() {
+                            super.onAdOpened();
                             MyPreference.dismissDialog(progressDialog);
                         }
                     });
@@ -996,10 +996,10 @@ public class EnglishHindiActivity extends AppCompatActivity {
                     showAdMobInterstitial();
                     adMobInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                         @Override
-                        public void g() {
+                        public void onAdClosed() {
                             Intent i = new Intent(EnglishHindiActivity.this, Guide_two.class);
                             startActivity(i);
-                            super.g();
+                            super.onAdClosed();
                         }
 
                         @Override
@@ -1010,19 +1010,19 @@ public class EnglishHindiActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void k() {
+                        public void onAdLoaded() {
                             com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
                                     .build();
                             adMobInterstitialAd.loadAd(adRequest);
-                            if (adMobInterstitialAd.b()) {
-                                adMobInterstitialAd.i();
+                            if (adMobInterstitialAd.isLoaded()) {
+                                adMobInterstitialAd.show();
                             }
-                            super.k();
+                            super.onAdLoaded();
                         }
 
                         @Override
-                        public void l() {
-                            super.l();
+                        public void onAdOpened() {
+                            super.onAdOpened();
                             MyPreference.dismissDialog(progressDialog);
                         }
                     });
@@ -1114,10 +1114,10 @@ public class EnglishHindiActivity extends AppCompatActivity {
                 showAdMobInterstitial();
                 adMobInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
-                    public void g() {
+                    public void onAdClosed() {
                         Intent i = new Intent(EnglishHindiActivity.this, PredictionActivity.class);
                         startActivity(i);
-                        super.g();
+                        super.onAdClosed();
                     }
 
                     @Override
@@ -1128,19 +1128,19 @@ public class EnglishHindiActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void k() {
+                    public void onAdLoaded() {
                         com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
                                 .build();
                         adMobInterstitialAd.loadAd(adRequest);
-                        if (adMobInterstitialAd.b()) {
-                            adMobInterstitialAd.i();
+                        if (adMobInterstitialAd.isLoaded()) {
+                            adMobInterstitialAd.show();
                         }
-                        super.k();
+                        super.onAdLoaded();
                     }
 
                     @Override
-                    public void l() {
-                        super.l();
+                    public void onAdOpened() {
+                        super.onAdOpened();
                         MyPreference.dismissDialog(progressDialog);
                     }
                 });

@@ -227,8 +227,8 @@ public class Guide_one extends AppCompatActivity {
         try {
             if (MyPreference.getGoogleEnabled().equals("1")) {
                 adMobInterstitial.loadAd(new AdRequest.Builder().build());
-                if (adMobInterstitial.b()) {
-                    adMobInterstitial.i();
+                if (adMobInterstitial.isLoaded()) {
+                    adMobInterstitial.show();
                 }
             }
         } catch (Exception e) {
@@ -285,7 +285,7 @@ public class Guide_one extends AppCompatActivity {
         if (MyPreference.getGoogleEnabled().equals("1")) {
             loadAdMobInterstitial();
             // The listener is attached after the request has been issued. A failed load finishes
-            // the activity, the g() override finishes it too, and the l() override dismisses the
+            // the activity, the onAdClosed() override finishes it too, and the onAdOpened() override dismisses the
             // dialog.
             adMobInterstitial.setAdListener(new AdListener() {
                 @Override
@@ -295,23 +295,23 @@ public class Guide_one extends AppCompatActivity {
                 }
 
                 @Override
-                public void k() {
+                public void onAdLoaded() {
                     adMobInterstitial.loadAd(new AdRequest.Builder().build());
-                    if (adMobInterstitial.b()) {
-                        adMobInterstitial.i();
+                    if (adMobInterstitial.isLoaded()) {
+                        adMobInterstitial.show();
                     }
-                    super.k();
+                    super.onAdLoaded();
                 }
 
                 @Override
-                public void g() {
+                public void onAdClosed() {
                     finish();
-                    super.g();
+                    super.onAdClosed();
                 }
 
                 @Override
-                public void l() {
-                    super.l();
+                public void onAdOpened() {
+                    super.onAdOpened();
                     MyPreference.dismissDialog(loadingDialog);
                 }
             });
@@ -421,7 +421,7 @@ public class Guide_one extends AppCompatActivity {
                     @Override
                     public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
                         NativeTemplateStyle.Builder styles = new NativeTemplateStyle.Builder();
-                        styles.b(backgroundColor);
+                        styles.withMainBackgroundColor(backgroundColor);
                         NativeTemplateStyle template = styles.build();
                         templateView.setStyles(template);
                         templateView.setNativeAd(nativeAd);
@@ -451,7 +451,7 @@ public class Guide_one extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                adMobBannerView.setAdSize(com.google.android.gms.ads.AdSize.g);
+                adMobBannerView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
                 adMobBannerView.loadAd(adMobReq);
 
                 LinearLayout lay = findViewById(R.id.banner_container);

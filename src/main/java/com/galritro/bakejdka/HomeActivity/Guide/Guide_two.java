@@ -217,8 +217,8 @@ public class Guide_two extends AppCompatActivity {
         try {
             if (MyPreference.getGoogleEnabled().equals("1")) {
                 adMobInterstitial.loadAd(new AdRequest.Builder().build());
-                if (adMobInterstitial.b()) {
-                    adMobInterstitial.i();
+                if (adMobInterstitial.isLoaded()) {
+                    adMobInterstitial.show();
                 }
             }
         } catch (Exception e) {
@@ -236,8 +236,8 @@ public class Guide_two extends AppCompatActivity {
         loadingDialog = MyPreference.showProgressDialog(Guide_two.this);
         if (MyPreference.getGoogleEnabled().equals("1")) {
             loadAdMobInterstitial();
-            // Attached after the request. A load failure and the g() override both finish the
-            // activity, and the l() override dismisses the dialog.
+            // Attached after the request. A load failure and the onAdClosed() override both finish the
+            // activity, and the onAdOpened() override dismisses the dialog.
             adMobInterstitial.setAdListener(new AdListener() {
                 @Override
                 public void onAdFailedToLoad(int i) {
@@ -246,23 +246,23 @@ public class Guide_two extends AppCompatActivity {
                 }
 
                 @Override
-                public void k() {
+                public void onAdLoaded() {
                     adMobInterstitial.loadAd(new AdRequest.Builder().build());
-                    if (adMobInterstitial.b()) {
-                        adMobInterstitial.i();
+                    if (adMobInterstitial.isLoaded()) {
+                        adMobInterstitial.show();
                     }
-                    super.k();
+                    super.onAdLoaded();
                 }
 
                 @Override
-                public void g() {
+                public void onAdClosed() {
                     finish();
-                    super.g();
+                    super.onAdClosed();
                 }
 
                 @Override
-                public void l() {
-                    super.l();
+                public void onAdOpened() {
+                    super.onAdOpened();
                     MyPreference.dismissDialog(loadingDialog);
                 }
             });
@@ -369,7 +369,7 @@ public class Guide_two extends AppCompatActivity {
                     @Override
                     public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
                         NativeTemplateStyle.Builder styles = new NativeTemplateStyle.Builder();
-                        styles.b(backgroundColor);
+                        styles.withMainBackgroundColor(backgroundColor);
                         NativeTemplateStyle template = styles.build();
                         templateView.setStyles(template);
                         templateView.setNativeAd(nativeAd);
@@ -398,7 +398,7 @@ public class Guide_two extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                adMobBannerView.setAdSize(com.google.android.gms.ads.AdSize.g);
+                adMobBannerView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
                 adMobBannerView.loadAd(adMobReq);
 
                 LinearLayout lay = findViewById(R.id.banner_container);

@@ -110,7 +110,7 @@ public class PredictionActivity extends AppCompatActivity {
         interstitialAd.loadAd();
 
 
-        AdRequest adRequest = new AdRequest.Builder().d();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         try {
             adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
@@ -132,15 +132,15 @@ public class PredictionActivity extends AppCompatActivity {
                         ColorDrawable backgroundDrawable = null;
 
                         NativeTemplateStyle.Builder styles = new NativeTemplateStyle.Builder();
-                        styles.b(backgroundDrawable);
-                        NativeTemplateStyle template = styles.a();
+                        styles.withMainBackgroundColor(backgroundDrawable);
+                        NativeTemplateStyle template = styles.build();
                         mytemplate.setStyles(template);
 
                         mytemplate.setNativeAd(unifiedNativeAd);
                     }
                 });
-                AdLoader adLoader = builder.a();
-                adLoader.loadAd(new AdRequest.Builder().d());
+                AdLoader adLoader = builder.build();
+                adLoader.loadAd(new AdRequest.Builder().build());
             } else if (MyPreference.getFacebookEnabled().equals("1")) {
                 loadNativeAd();
             }
@@ -338,9 +338,9 @@ public class PredictionActivity extends AppCompatActivity {
     public void showAdMobInterstitial() {
         try {
             if (MyPreference.getGoogleEnabled().equals("1")) {
-                adMobInterstitial.loadAd(new AdRequest.Builder().d());
-                if (adMobInterstitial.b()) {
-                    adMobInterstitial.i();
+                adMobInterstitial.loadAd(new AdRequest.Builder().build());
+                if (adMobInterstitial.isLoaded()) {
+                    adMobInterstitial.show();
                 }
             }
         } catch (Exception e) {
@@ -368,14 +368,14 @@ public class PredictionActivity extends AppCompatActivity {
             showAdMobInterstitial();
 
             // The listener is attached after the first show attempt. Its overrides finish the
-            // activity from g() or on load failure, reload and retry showing from k(), and dismiss
-            // the dialog from l().
+            // activity from onAdClosed() or on load failure, reload and retry showing from onAdLoaded(), and dismiss
+            // the dialog from onAdOpened().
             adMobInterstitial.setAdListener(new AdListener() {
 
                 @Override
-                public void g() {
+                public void onAdClosed() {
                     finish();
-                    super.g();
+                    super.onAdClosed();
                 }
 
                 @Override
@@ -387,17 +387,17 @@ public class PredictionActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void k() {
-                    adMobInterstitial.loadAd(new AdRequest.Builder().d());
-                    if (adMobInterstitial.b()) {
-                        adMobInterstitial.i();
+                public void onAdLoaded() {
+                    adMobInterstitial.loadAd(new AdRequest.Builder().build());
+                    if (adMobInterstitial.isLoaded()) {
+                        adMobInterstitial.show();
                     }
-                    super.k();
+                    super.onAdLoaded();
                 }
 
                 @Override
-                public void l() {
-                    super.l();
+                public void onAdOpened() {
+                    super.onAdOpened();
                     MyPreference.dismissDialog(progressDialog);
                 }
             });

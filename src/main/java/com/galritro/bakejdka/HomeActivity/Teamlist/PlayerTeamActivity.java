@@ -525,8 +525,8 @@ public class PlayerTeamActivity extends AppCompatActivity {
             if(MyPreference.getGoogleEnabled().equals("1")){
                 AdRequest adRequest = new AdRequest.Builder().build();
                 adMobInterstitial.loadAd(adRequest);
-                if(adMobInterstitial.b()){
-                    adMobInterstitial.i();
+                if(adMobInterstitial.isLoaded()){
+                    adMobInterstitial.show();
                 }
             }
         } catch (Exception e){
@@ -548,9 +548,9 @@ public class PlayerTeamActivity extends AppCompatActivity {
             // The listener is attached right after the load and check in showAdMobInterstitial.
             adMobInterstitial.setAdListener(new AdListener() {
                 @Override
-                public void g() {
+                public void onAdClosed() {
                     finish();
-                    super.g();
+                    super.onAdClosed();
                 }
 
                 @Override
@@ -562,20 +562,20 @@ public class PlayerTeamActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void k() {
+                public void onAdLoaded() {
                     // This is the same load-then-check sequence as showAdMobInterstitial, repeated
                     // from this callback.
                     AdRequest adRequest = new AdRequest.Builder().build();
                     adMobInterstitial.loadAd(adRequest);
-                    if(adMobInterstitial.b()){
-                        adMobInterstitial.i();
+                    if(adMobInterstitial.isLoaded()){
+                        adMobInterstitial.show();
                     }
-                    super.k();
+                    super.onAdLoaded();
                 }
 
                 @Override
-                public void l() {
-                    super.l();
+                public void onAdOpened() {
+                    super.onAdOpened();
                     // In this branch the loading dialog is dismissed only from this override.
                     MyPreference.dismissDialog(loadingDialog);
                 }
@@ -692,7 +692,7 @@ public class PlayerTeamActivity extends AppCompatActivity {
                     @Override
                     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                         NativeTemplateStyle.Builder styleBuilder = new NativeTemplateStyle.Builder();
-                        styleBuilder.b(background);
+                        styleBuilder.withMainBackgroundColor(background);
                         NativeTemplateStyle styles = styleBuilder.build();
                         templateView.setStyles(styles);
                         templateView.setNativeAd(unifiedNativeAd);

@@ -31,8 +31,8 @@ import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.google.android.ads.nativetemplates.TemplateView;
-import com.google.android.gms.ads.g;
-import com.google.android.gms.ads.j;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,8 +55,8 @@ public class TeamSelectionActivity extends AppCompatActivity {
     Dialog progressDialog;
     Interstitial appnextInterstitial;
     TemplateView templateView;
-    g adMobBanner;
-    j adMobInterstitial;
+    AdView adMobBanner;
+    InterstitialAd adMobInterstitial;
 
 
 
@@ -206,8 +206,8 @@ public class TeamSelectionActivity extends AppCompatActivity {
                 pastTeam.setText("April 30, 1987, Bansod.");
                 priceView.setText("15 crore");
 
-                com.bumptech.glide.b_2.u(TeamSelectionActivity.this).p(getResources().getDrawable(R.drawable.c_mumbai)).s0(captainImage);
-                com.bumptech.glide.b_2.u(TeamSelectionActivity.this).p(getResources().getDrawable(R.drawable.logo_mumbai)).s0(teamLogo);
+                com.bumptech.glide.Glide.with(TeamSelectionActivity.this).load(getResources().getDrawable(R.drawable.c_mumbai)).into(captainImage);
+                com.bumptech.glide.Glide.with(TeamSelectionActivity.this).load(getResources().getDrawable(R.drawable.logo_mumbai)).into(teamLogo);
                 break;
 
             case "delhi":
@@ -219,8 +219,8 @@ public class TeamSelectionActivity extends AppCompatActivity {
                 pastTeam.setText("October 4, 1997, Haridwar");
                 priceView.setText("15 crore");
 
-                com.bumptech.glide.b_2.u(TeamSelectionActivity.this).p(getResources().getDrawable(R.drawable.c_delhi)).s0(captainImage);
-                com.bumptech.glide.b_2.u(TeamSelectionActivity.this).p(getResources().getDrawable(R.drawable.logo_delhi)).s0(teamLogo);
+                com.bumptech.glide.Glide.with(TeamSelectionActivity.this).load(getResources().getDrawable(R.drawable.c_delhi)).into(captainImage);
+                com.bumptech.glide.Glide.with(TeamSelectionActivity.this).load(getResources().getDrawable(R.drawable.logo_delhi)).into(teamLogo);
                 break;
 
             case "bangalore":
@@ -232,8 +232,8 @@ public class TeamSelectionActivity extends AppCompatActivity {
                 pastTeam.setText("November 5, 1988, Delhi.");
                 priceView.setText("17 crore");
 
-                com.bumptech.glide.b_2.u(TeamSelectionActivity.this).p(getResources().getDrawable(R.drawable.c_bangalore)).s0(captainImage);
-                com.bumptech.glide.b_2.u(TeamSelectionActivity.this).p(getResources().getDrawable(R.drawable.logo_bangalore)).s0(teamLogo);
+                com.bumptech.glide.Glide.with(TeamSelectionActivity.this).load(getResources().getDrawable(R.drawable.c_bangalore)).into(captainImage);
+                com.bumptech.glide.Glide.with(TeamSelectionActivity.this).load(getResources().getDrawable(R.drawable.logo_bangalore)).into(teamLogo);
                 break;
 
             case "kolkata":
@@ -245,8 +245,8 @@ public class TeamSelectionActivity extends AppCompatActivity {
                 pastTeam.setText("September 10, 1986, Dublin.");
                 priceView.setText("5.25 crore");
 
-                com.bumptech.glide.b_2.u(TeamSelectionActivity.this).p(getResources().getDrawable(R.drawable.c_kolkata)).s0(captainImage);
-                com.bumptech.glide.b_2.u(TeamSelectionActivity.this).p(getResources().getDrawable(R.drawable.logokolkata)).s0(teamLogo);
+                com.bumptech.glide.Glide.with(TeamSelectionActivity.this).load(getResources().getDrawable(R.drawable.c_kolkata)).into(captainImage);
+                com.bumptech.glide.Glide.with(TeamSelectionActivity.this).load(getResources().getDrawable(R.drawable.logokolkata)).into(teamLogo);
                 break;
 
             case "chennai":
@@ -258,8 +258,8 @@ public class TeamSelectionActivity extends AppCompatActivity {
                 pastTeam.setText("July 7, 1981, Ranchi, Bihar");
                 priceView.setText("15 crore");
 
-                com.bumptech.glide.b_2.u(TeamSelectionActivity.this).p(getResources().getDrawable(R.drawable.dhoni)).s0(captainImage);
-                com.bumptech.glide.b_2.u(TeamSelectionActivity.this).p(getResources().getDrawable(R.drawable.logo_channai)).s0(teamLogo);
+                com.bumptech.glide.Glide.with(TeamSelectionActivity.this).load(getResources().getDrawable(R.drawable.dhoni)).into(captainImage);
+                com.bumptech.glide.Glide.with(TeamSelectionActivity.this).load(getResources().getDrawable(R.drawable.logo_channai)).into(teamLogo);
                 break;
 
             case "Hyderabad":
@@ -271,8 +271,8 @@ public class TeamSelectionActivity extends AppCompatActivity {
                 pastTeam.setText("October 27, 1986, Paddington.");
                 priceView.setText("12.50 crore");
 
-                com.bumptech.glide.b_2.u(TeamSelectionActivity.this).p(getResources().getDrawable(R.drawable.c_hydrabad)).s0(captainImage);
-                com.bumptech.glide.b_2.u(TeamSelectionActivity.this).p(getResources().getDrawable(R.drawable.loho_hyderabad)).s0(teamLogo);
+                com.bumptech.glide.Glide.with(TeamSelectionActivity.this).load(getResources().getDrawable(R.drawable.c_hydrabad)).into(captainImage);
+                com.bumptech.glide.Glide.with(TeamSelectionActivity.this).load(getResources().getDrawable(R.drawable.loho_hyderabad)).into(teamLogo);
                 break;
 
 
@@ -285,8 +285,8 @@ public class TeamSelectionActivity extends AppCompatActivity {
                 pastTeam.setText("April 18, 1992, Bangalore.");
                 priceView.setText("11 crore");
 
-                com.bumptech.glide.b_2.u(TeamSelectionActivity.this).p(getResources().getDrawable(R.drawable.c_punjab)).s0(captainImage);
-                com.bumptech.glide.b_2.u(TeamSelectionActivity.this).p(getResources().getDrawable(R.drawable.logo_punjab)).s0(teamLogo);
+                com.bumptech.glide.Glide.with(TeamSelectionActivity.this).load(getResources().getDrawable(R.drawable.c_punjab)).into(captainImage);
+                com.bumptech.glide.Glide.with(TeamSelectionActivity.this).load(getResources().getDrawable(R.drawable.logo_punjab)).into(teamLogo);
                 break;
 
             case "Rajasthan":
@@ -298,8 +298,8 @@ public class TeamSelectionActivity extends AppCompatActivity {
                 pastTeam.setText("November 11, 1994, Pulluvila.");
                 priceView.setText("15 crore");
 
-                com.bumptech.glide.b_2.u(TeamSelectionActivity.this).p(getResources().getDrawable(R.drawable.c_rajesthan)).s0(captainImage);
-                com.bumptech.glide.b_2.u(TeamSelectionActivity.this).p(getResources().getDrawable(R.drawable.logorajestan)).s0(teamLogo);
+                com.bumptech.glide.Glide.with(TeamSelectionActivity.this).load(getResources().getDrawable(R.drawable.c_rajesthan)).into(captainImage);
+                com.bumptech.glide.Glide.with(TeamSelectionActivity.this).load(getResources().getDrawable(R.drawable.logorajestan)).into(teamLogo);
                 break;
         }
 
@@ -336,10 +336,10 @@ public class TeamSelectionActivity extends AppCompatActivity {
     public void showAdMobInterstitial(){
         try {
             if (MyPreference.getGoogleEnabled().equals("1")){
-                com.google.android.gms.ads.d_2 adRequest = new com.google.android.gms.ads.d_2.a().d();
-                adMobInterstitial.c(adRequest);
-                if (adMobInterstitial.b()) {
-                    adMobInterstitial.i();
+                com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+                adMobInterstitial.loadAd(adRequest);
+                if (adMobInterstitial.isLoaded()) {
+                    adMobInterstitial.show();
                 }
             }
         }catch (Exception e){
@@ -363,36 +363,36 @@ public class TeamSelectionActivity extends AppCompatActivity {
             showAdMobInterstitial();
             // The listener is attached after the show attempt, so it governs any later callbacks
             // from this interstitial.
-            adMobInterstitial.d(new com.google.android.gms.ads.b_2() {
+            adMobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void g() {
+                public void onAdClosed() {
                     // g and h both finish the activity, so back navigation completes whichever of
                     // the two fires.
                     finish();
-                    super.g();
+                    super.onAdClosed();
                 }
 
                 @Override
-                public void h(int i) {
+                public void onAdFailedToLoad(int i) {
                     finish();
-                    super.h(i);
+                    super.onAdFailedToLoad(i);
                 }
 
                 @Override
-                public void k() {
+                public void onAdLoaded() {
                     // Repeats the request-and-show step from showAdMobInterstitial.
-                    com.google.android.gms.ads.d_2 adRequest = new com.google.android.gms.ads.d_2.a().d();
-                    adMobInterstitial.c(adRequest);
-                    if (adMobInterstitial.b()) {
-                        adMobInterstitial.i();
+                    com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+                    adMobInterstitial.loadAd(adRequest);
+                    if (adMobInterstitial.isLoaded()) {
+                        adMobInterstitial.show();
                     }
-                    super.k();
+                    super.onAdLoaded();
                 }
 
 
                 @Override
-                public void l() {
-                    super.l();
+                public void onAdOpened() {
+                    super.onAdOpened();
                     // In this branch, only this callback dismisses the progress dialog.
                     MyPreference.dismissDialog(progressDialog);
                 }
@@ -484,13 +484,13 @@ public class TeamSelectionActivity extends AppCompatActivity {
         }
         facebookInterstitial.loadAd();
         // Built once and reused by both the AdMob interstitial and the AdMob banner further down.
-        com.google.android.gms.ads.d_2 adRequest = new com.google.android.gms.ads.d_2.a().d();
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
 
         try {
             // Construction errors are printed and swallowed, so the rest of onCreate still runs.
-            adMobInterstitial = new j(this);
-            adMobInterstitial.f(MyPreference.getGoogleInterstitialId());
-            adMobInterstitial.c(adRequest);
+            adMobInterstitial = new InterstitialAd(this);
+            adMobInterstitial.setAdUnitId(MyPreference.getGoogleInterstitialId());
+            adMobInterstitial.loadAd(adRequest);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -505,23 +505,23 @@ public class TeamSelectionActivity extends AppCompatActivity {
             // visible before the load starts.
             if (MyPreference.getGoogleEnabled().equals("1")){
                 templateView.setVisibility(View.VISIBLE);
-                com.google.android.gms.ads.c_2.a adLoaderBuilder = new com.google.android.gms.ads.c_2.a(this, MyPreference.getGoogleNativeId());
-                adLoaderBuilder.e(new com.google.android.gms.ads.formats.j.a() {
+                com.google.android.gms.ads.AdLoader.Builder adLoaderBuilder = new com.google.android.gms.ads.AdLoader.Builder(this, MyPreference.getGoogleNativeId());
+                adLoaderBuilder.forUnifiedNativeAd(new com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                     private ColorDrawable backgroundColor;
                     @Override
-                    public void e(com.google.android.gms.ads.formats.j ad) {
+                    public void onUnifiedNativeAdLoaded(com.google.android.gms.ads.formats.UnifiedNativeAd ad) {
                         {
-                            com.google.android.ads.nativetemplates.a.a_2 styles = new com.google.android.ads.nativetemplates.a.a_2();
-                            styles.b(backgroundColor);
-                            com.google.android.ads.nativetemplates.a style = styles.a();
+                            com.google.android.ads.nativetemplates.NativeTemplateStyle.Builder styles = new com.google.android.ads.nativetemplates.NativeTemplateStyle.Builder();
+                            styles.withMainBackgroundColor(backgroundColor);
+                            com.google.android.ads.nativetemplates.NativeTemplateStyle style = styles.build();
                             templateView.setStyles(style);
                             templateView.setNativeAd(ad);
                         }
                     }
                 });
-                com.google.android.gms.ads.c_2 adLoader = adLoaderBuilder.a();
-                com.google.android.gms.ads.d_2 adRequest1 = new com.google.android.gms.ads.d_2.a().d();
-                adLoader.a(adRequest1);
+                com.google.android.gms.ads.AdLoader adLoader = adLoaderBuilder.build();
+                com.google.android.gms.ads.AdRequest adRequest1 = new com.google.android.gms.ads.AdRequest.Builder().build();
+                adLoader.loadAd(adRequest1);
             }else if (MyPreference.getFacebookEnabled().equals("1")){
                 loadFacebookNativeAd();
             }
@@ -533,7 +533,7 @@ public class TeamSelectionActivity extends AppCompatActivity {
         try {
             // Banner provider order matches the interstitials: Google, Facebook, then Appnext.
             if (MyPreference.getGoogleEnabled().equals("1")){
-                adMobBanner = new g(this);
+                adMobBanner = new AdView(this);
 
                 try {
                     // A bad unit id is logged, and the banner is still sized, loaded and added to
@@ -543,10 +543,10 @@ public class TeamSelectionActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
                 // Set the ad size.
-                adMobBanner.setAdSize(com.google.android.gms.ads.e.g);
+                adMobBanner.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
 
                 // Load the banner with the shared ad request.
-                adMobBanner.b(adRequest);
+                adMobBanner.loadAd(adRequest);
                 LinearLayout adContainerView = findViewById(R.id.banner_container);
                 adContainerView.setVisibility(View.VISIBLE);
                 adContainerView.addView(adMobBanner);
@@ -603,33 +603,33 @@ public class TeamSelectionActivity extends AppCompatActivity {
         progressDialog = MyPreference.showProgressDialog(TeamSelectionActivity.this);
         if (MyPreference.getGoogleEnabled().equals("1")){
             showAdMobInterstitial();
-            adMobInterstitial.d(new com.google.android.gms.ads.b_2() {
+            adMobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void g() {
+                public void onAdClosed() {
                     // g and h both open the player list, so navigation proceeds whether or not the
                     // ad was shown.
                     startActivity(new Intent(TeamSelectionActivity.this, PlayerTeamActivity.class));
-                    super.g();
+                    super.onAdClosed();
                 }
 
                 @Override
-                public void h(int i) {
+                public void onAdFailedToLoad(int i) {
                     startActivity(new Intent(TeamSelectionActivity.this, PlayerTeamActivity.class));
-                    super.h(i);
+                    super.onAdFailedToLoad(i);
                 }
 
                 @Override
-                public void k() {
-                    com.google.android.gms.ads.d_2 adRequest = new com.google.android.gms.ads.d_2.a().d();
-                    adMobInterstitial.c(adRequest);
-                    if (adMobInterstitial.b()) {
-                        adMobInterstitial.i();
+                public void onAdLoaded() {
+                    com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+                    adMobInterstitial.loadAd(adRequest);
+                    if (adMobInterstitial.isLoaded()) {
+                        adMobInterstitial.show();
                     }
-                    super.k();
+                    super.onAdLoaded();
                 }
                 @Override
-                public void l() {
-                    super.l();
+                public void onAdOpened() {
+                    super.onAdOpened();
                     MyPreference.dismissDialog(progressDialog);
                 }
             });

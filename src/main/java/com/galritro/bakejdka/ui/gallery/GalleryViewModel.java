@@ -1,18 +1,18 @@
 package com.galritro.bakejdka.ui.gallery;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 public class GalleryViewModel extends ViewModel {
 
-    private o<String> text;
+    private MutableLiveData<String> text;
 
     /**
      * text is assigned only in this constructor.
      */
     public GalleryViewModel() {
-        text = new o<>();
-        text.k("This is gallery fragment");
+        text = new MutableLiveData<>();
+        text.setValue("This is gallery fragment");
     }
 
 }

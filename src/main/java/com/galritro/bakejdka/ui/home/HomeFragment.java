@@ -68,7 +68,7 @@ public class HomeFragment extends Fragment {
         MyPreference.pendingTarget="PrectionActivity";
 
         try {
-            facebookInterstitial = new InterstitialAd(r(), MyPreference.getInterstitialId());
+            facebookInterstitial = new InterstitialAd(getContext(), MyPreference.getInterstitialId());
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -79,7 +79,7 @@ public class HomeFragment extends Fragment {
         // below.
         com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
         try {
-            adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(r());
+            adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(getContext());
             adMobInterstitial.setAdUnitId(MyPreference.getGoogleInterstitialId());
             adMobInterstitial.loadAd(adRequest);
         } catch (Exception e) {
@@ -91,14 +91,14 @@ public class HomeFragment extends Fragment {
             // a banner.
             if (MyPreference.getGoogleEnabled().equals("1")) {
 
-                adMobBanner = new com.google.android.gms.ads.AdView(k());
+                adMobBanner = new com.google.android.gms.ads.AdView(getActivity());
 
                 try {
                     adMobBanner.setAdUnitId(MyPreference.getGoogleBannerId());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                adMobBanner.setAdSize(com.google.android.gms.ads.AdSize.g);
+                adMobBanner.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
                 adMobBanner.loadAd(adRequest);
                 LinearLayout layout = (LinearLayout) root.findViewById(R.id.banner_container);
                 // banner_container is made visible only when a banner is actually added to it.
@@ -106,7 +106,7 @@ public class HomeFragment extends Fragment {
                 layout.addView(adMobBanner);
             } else if (MyPreference.getFacebookEnabled().equals("1")) {
                 try {
-                    facebookBanner = new AdView(r(), MyPreference.getFacebookBannerId(), AdSize.BANNER_HEIGHT_50);
+                    facebookBanner = new AdView(getContext(), MyPreference.getFacebookBannerId(), AdSize.BANNER_HEIGHT_50);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -118,7 +118,7 @@ public class HomeFragment extends Fragment {
 
                 facebookBanner.loadAd();
             } else if (MyPreference.getAppnextEnabled().equals("1")) {
-                BaseBannerView bannerAdView = new BannerView(r());
+                BaseBannerView bannerAdView = new BannerView(getContext());
 
 
                 // The Appnext banner uses the view already placed in the layout under R.id.banner,
@@ -192,20 +192,20 @@ public class HomeFragment extends Fragment {
     private void navigateTo(String target) {
         switch (target) {
             case "Score":
-                startActivity(new Intent(r(), ScoreActivity.class));
+                startActivity(new Intent(getContext(), ScoreActivity.class));
                 break;
             case "Schedule":
-                startActivity(new Intent(r(), ScheduleActivity.class));
+                startActivity(new Intent(getContext(), ScheduleActivity.class));
                 break;
             case "Team":
-                startActivity(new Intent(r(), TeamActivity.class));
+                startActivity(new Intent(getContext(), TeamActivity.class));
                 break;
             case "Prediction":
                 MyPreference.pendingTarget="PrectionActivity";
-                startActivity(new Intent(r(), EnglishHindiActivity.class));
+                startActivity(new Intent(getContext(), EnglishHindiActivity.class));
                 break;
             case "Game":
-                startActivity(new Intent(r(), FantasyGameActivity.class));
+                startActivity(new Intent(getContext(), FantasyGameActivity.class));
                 break;
         }
     }
@@ -213,41 +213,41 @@ public class HomeFragment extends Fragment {
     // Shows an interstitial from the enabled ad network, then opens the chosen screen
     private void showAdThenNavigate(final String target) {
         // A progress dialog is shown on every click. In the Google branch it is dismissed only
-        // inside the listener's l() callback.
-        progressDialog = MyPreference.showProgressDialog(k());
+        // inside the listener's onAdOpened() callback.
+        progressDialog = MyPreference.showProgressDialog(getActivity());
         if (MyPreference.getGoogleEnabled().equals("1")) {
             loadAdMobInterstitial();
             // A new listener is set on every click, so the callbacks always navigate to the most
             // recently tapped target.
             adMobInterstitial.setAdListener(new AdListener() {
                 @Override
-                public void g() {
+                public void onAdClosed() {
                     navigateTo(target);
-                    super.g();
+                    super.onAdClosed();
                 }
 
                 @Override
                 public void onAdFailedToLoad(int errorCode) {
-                    // Navigation runs both here and in g(), so a failed load still opens the
+                    // Navigation runs both here and in onAdClosed(), so a failed load still opens the
                     // chosen screen.
                     navigateTo(target);
                     super.onAdFailedToLoad(errorCode);
                 }
 
                 @Override
-                public void k() {
+                public void onAdLoaded() {
                     adMobInterstitial.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
 
-                    if (adMobInterstitial.b()) {
-                        adMobInterstitial.i();
+                    if (adMobInterstitial.isLoaded()) {
+                        adMobInterstitial.show();
                     }
 
-                    super.k();
+                    super.onAdLoaded();
                 }
 
                 @Override
-                public void l() {
-                    super.l();
+                public void onAdOpened() {
+                    super.onAdOpened();
 
                     MyPreference.dismissDialog(progressDialog);
                 }
@@ -323,24 +323,24 @@ public class HomeFragment extends Fragment {
                 switch (target) {
                     case "Score":
                         MyPreference.lastScreen="home_Score";
-                        startActivity(new Intent(r(), QuregaActivity.class));
+                        startActivity(new Intent(getContext(), QuregaActivity.class));
                         break;
                     case "Schedule":
                         MyPreference.lastScreen="home_Schedule";
-                        startActivity(new Intent(r(), QuregaActivity.class));
+                        startActivity(new Intent(getContext(), QuregaActivity.class));
                         break;
                     case "Team":
                         MyPreference.lastScreen="home_Team";
-                        startActivity(new Intent(r(), QuregaActivity.class));
+                        startActivity(new Intent(getContext(), QuregaActivity.class));
                         break;
                     case "Prediction":
                         MyPreference.lastScreen="home_Prediction";
                         MyPreference.pendingTarget="PrectionActivity";
-                        startActivity(new Intent(r(), QuregaActivity.class));
+                        startActivity(new Intent(getContext(), QuregaActivity.class));
                         break;
                     case "Game":
                         MyPreference.lastScreen="home_Game";
-                        startActivity(new Intent(r(), QuregaActivity.class));
+                        startActivity(new Intent(getContext(), QuregaActivity.class));
                         break;
                 }
             } else {
@@ -385,8 +385,8 @@ public class HomeFragment extends Fragment {
             if (MyPreference.getGoogleEnabled().equals("1")) {
                 adMobInterstitial.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
 
-                if (adMobInterstitial.b()) {
-                    adMobInterstitial.i();
+                if (adMobInterstitial.isLoaded()) {
+                    adMobInterstitial.show();
                 }
             }
         } catch (Exception e) {

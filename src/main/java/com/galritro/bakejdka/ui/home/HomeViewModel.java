@@ -1,18 +1,18 @@
 package com.galritro.bakejdka.ui.home;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 public class HomeViewModel extends ViewModel {
 
-    private o<String> text;
+    private MutableLiveData<String> text;
 
     /**
      * text is assigned only here, and nothing in this class exposes it.
      */
     public HomeViewModel() {
-        text = new o<>();
-        text.k("This is home fragment");
+        text = new MutableLiveData<>();
+        text.setValue("This is home fragment");
     }
 
 

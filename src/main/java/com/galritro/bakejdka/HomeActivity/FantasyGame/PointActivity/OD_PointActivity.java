@@ -236,8 +236,8 @@ public class OD_PointActivity extends AppCompatActivity {
         try {
             if (MyPreference.getGoogleEnabled().equals("1")){
                 adMobInterstitial.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
-                if (adMobInterstitial.b()) {
-                    adMobInterstitial.i();
+                if (adMobInterstitial.isLoaded()) {
+                    adMobInterstitial.show();
                 }
             }
         } catch (Exception e) {
@@ -267,9 +267,9 @@ public class OD_PointActivity extends AppCompatActivity {
             // dismissing the dialog on this path happen only through it.
             adMobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void g() {
+                public void onAdClosed() {
                     finish();
-                    super.g();
+                    super.onAdClosed();
                 }
 
                 @Override
@@ -279,17 +279,17 @@ public class OD_PointActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void k() {
+                public void onAdLoaded() {
                     adMobInterstitial.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
-                    if (adMobInterstitial.b()) {
-                        adMobInterstitial.i();
+                    if (adMobInterstitial.isLoaded()) {
+                        adMobInterstitial.show();
                     }
-                    super.k();
+                    super.onAdLoaded();
                 }
 
                 @Override
-                public void l() {
-                    super.l();
+                public void onAdOpened() {
+                    super.onAdOpened();
                     MyPreference.dismissDialog(dialog);
                 }
             });
@@ -417,7 +417,7 @@ public class OD_PointActivity extends AppCompatActivity {
                     @Override
                     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                         NativeTemplateStyle styles = new
-                                NativeTemplateStyle.Builder().b(background).build();
+                                NativeTemplateStyle.Builder().withMainBackgroundColor(background).build();
                         templateView.setStyles(styles);
                         templateView.setNativeAd(unifiedNativeAd);
 

@@ -235,8 +235,8 @@ public class T_Ten_PointActivity extends AppCompatActivity {
         try {
             if (MyPreference.getGoogleEnabled().equals("1")){
                 adMobInterstitial.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
-                if (adMobInterstitial.b()) {
-                    adMobInterstitial.i();
+                if (adMobInterstitial.isLoaded()) {
+                    adMobInterstitial.show();
                 }
             }
         } catch (Exception e) {
@@ -266,9 +266,9 @@ public class T_Ten_PointActivity extends AppCompatActivity {
             // depend on this listener.
             adMobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void g() {
+                public void onAdClosed() {
                     finish();
-                    super.g();
+                    super.onAdClosed();
                 }
 
                 @Override
@@ -278,17 +278,17 @@ public class T_Ten_PointActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void k() {
+                public void onAdLoaded() {
                     adMobInterstitial.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
-                    if (adMobInterstitial.b()) {
-                        adMobInterstitial.i();
+                    if (adMobInterstitial.isLoaded()) {
+                        adMobInterstitial.show();
                     }
-                    super.k();
+                    super.onAdLoaded();
                 }
 
                 @Override
-                public void l() {
-                    super.l();
+                public void onAdOpened() {
+                    super.onAdOpened();
                     MyPreference.dismissDialog(dialog);
                 }
             });
@@ -414,7 +414,7 @@ public class T_Ten_PointActivity extends AppCompatActivity {
                     @Override
                     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                         NativeTemplateStyle styles = new
-                                NativeTemplateStyle.Builder().b(background).build();
+                                NativeTemplateStyle.Builder().withMainBackgroundColor(background).build();
                         templateView.setStyles(styles);
                         templateView.setNativeAd(unifiedNativeAd);
 

@@ -237,8 +237,8 @@ public class T_Twentry_PointActivity extends AppCompatActivity {
             if (MyPreference.getGoogleEnabled().equals("1")) {
                 final AdRequest adRequest = new AdRequest.Builder().build();
                 adMobInterstitial.loadAd(adRequest);
-                if (adMobInterstitial.b()) {
-                    adMobInterstitial.i();
+                if (adMobInterstitial.isLoaded()) {
+                    adMobInterstitial.show();
                 }
             }
         } catch (Exception e) {
@@ -290,7 +290,7 @@ public class T_Twentry_PointActivity extends AppCompatActivity {
                     @Override
                     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                         NativeTemplateStyle.Builder styles = new NativeTemplateStyle.Builder();
-                        styles.b(backgroundColor);
+                        styles.withMainBackgroundColor(backgroundColor);
                         NativeTemplateStyle styles1 = styles.build();
                         templateView.setStyles(styles1);
                         templateView.setNativeAd(unifiedNativeAd);
@@ -347,24 +347,24 @@ public class T_Twentry_PointActivity extends AppCompatActivity {
             // showAdMobInterstitial has made its own load request.
             adMobInterstitial.setAdListener(new AdListener() {
                 @Override
-                public void k() {
+                public void onAdLoaded() {
                     final AdRequest adRequest = new AdRequest.Builder().build();
                     adMobInterstitial.loadAd(adRequest);
-                    if (adMobInterstitial.b()) {
-                        adMobInterstitial.i();
+                    if (adMobInterstitial.isLoaded()) {
+                        adMobInterstitial.show();
                     }
-                    super.k();
+                    super.onAdLoaded();
                 }
 
                 @Override
-                public void g() {
+                public void onAdClosed() {
                     finish();
-                    super.g();
+                    super.onAdClosed();
                 }
 
                 @Override
-                public void l() {
-                    super.l();
+                public void onAdOpened() {
+                    super.onAdOpened();
                     MyPreference.dismissDialog(dialog);
                 }
 

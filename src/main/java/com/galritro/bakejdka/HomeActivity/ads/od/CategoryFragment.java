@@ -37,7 +37,6 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 import com.google.android.ads.nativetemplates.TemplateView;
-import com.google.android.gms.ads.j;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,14 +49,14 @@ import java.util.List;
 public class CategoryFragment extends Fragment {
     TemplateView templateView;
     private CardView battingCard, bowlingCard, fieldingCard, otherCard;
-    com.google.android.gms.ads.g googleBannerView;
+    com.google.android.gms.ads.AdView googleBannerView;
     AdView facebookBannerView;
     private NativeAd nativeAd;
     NativeAdLayout nativeAdContainer;
     private LinearLayout nativeAdView;
     Dialog progressDialog;
     InterstitialAd facebookInterstitial;
-    j googleInterstitial;
+    com.google.android.gms.ads.InterstitialAd googleInterstitial;
     Interstitial appnextInterstitial;
     private ImageView imageView1, imageView2, imageView3, imageView4;
 
@@ -83,11 +82,11 @@ public class CategoryFragment extends Fragment {
 
         // One request object is built here and reused for both the interstitial and the Google
         // banner below.
-        com.google.android.gms.ads.d_2 adRequestGoogle1 = new com.google.android.gms.ads.d_2.a().d();
+        com.google.android.gms.ads.AdRequest adRequestGoogle1 = new com.google.android.gms.ads.AdRequest.Builder().build();
         try {
-            googleInterstitial = new j(getContext());
-            googleInterstitial.f(MyPreference.getGoogleInterstitialId());
-            googleInterstitial.c(adRequestGoogle1);
+            googleInterstitial = new com.google.android.gms.ads.InterstitialAd(getContext());
+            googleInterstitial.setAdUnitId(MyPreference.getGoogleInterstitialId());
+            googleInterstitial.loadAd(adRequestGoogle1);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -100,14 +99,14 @@ public class CategoryFragment extends Fragment {
             // stopping the view from being returned.
             try {
                 if (MyPreference.getGoogleEnabled().equals("1")) {
-                    googleBannerView = new com.google.android.gms.ads.g(getContext());
+                    googleBannerView = new com.google.android.gms.ads.AdView(getContext());
                     try {
                         googleBannerView.setAdUnitId(MyPreference.getGoogleBannerId());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    googleBannerView.setAdSize(com.google.android.gms.ads.e.g);
-                    googleBannerView.b(adRequestGoogle1);
+                    googleBannerView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
+                    googleBannerView.loadAd(adRequestGoogle1);
                     final LinearLayout adContainer = (LinearLayout) view.findViewById(R.id.banner_container);
                     adContainer.setVisibility(View.VISIBLE);
                     adContainer.addView(googleBannerView);
@@ -147,22 +146,22 @@ public class CategoryFragment extends Fragment {
                 if (MyPreference.getGoogleEnabled().equals("1")) {
                     templateView.setVisibility(View.VISIBLE);
 
-                    com.google.android.gms.ads.c_2.a builder = new com.google.android.gms.ads.c_2.a(getContext(), MyPreference.getGoogleNativeId());
-                    builder.e(new com.google.android.gms.ads.formats.j.a() {
+                    com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(getContext(), MyPreference.getGoogleNativeId());
+                    builder.forUnifiedNativeAd(new com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                         private ColorDrawable backgroundColor;
                         @Override
-                        public void e(com.google.android.gms.ads.formats.j unifiedNativeAd) {
+                        public void onUnifiedNativeAdLoaded(com.google.android.gms.ads.formats.UnifiedNativeAd unifiedNativeAd) {
 
-                            com.google.android.ads.nativetemplates.a.a_2 styles = new com.google.android.ads.nativetemplates.a.a_2();
-                            styles.b(backgroundColor);
-                            com.google.android.ads.nativetemplates.a style = styles.a();
+                            com.google.android.ads.nativetemplates.NativeTemplateStyle.Builder styles = new com.google.android.ads.nativetemplates.NativeTemplateStyle.Builder();
+                            styles.withMainBackgroundColor(backgroundColor);
+                            com.google.android.ads.nativetemplates.NativeTemplateStyle style = styles.build();
                             templateView.setStyles(style);
                             templateView.setNativeAd(unifiedNativeAd);
                         }
                     });
-                    com.google.android.gms.ads.c_2 adLoader = builder.a();
-                    com.google.android.gms.ads.d_2 adRequest = new com.google.android.gms.ads.d_2.a().d();
-                    adLoader.a(adRequest);
+                    com.google.android.gms.ads.AdLoader adLoader = builder.build();
+                    com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+                    adLoader.loadAd(adRequest);
                 }else if (MyPreference.getFacebookEnabled().equals("1")) {
                     loadNativeAd();
                 }
@@ -385,36 +384,37 @@ public class CategoryFragment extends Fragment {
 
         if (MyPreference.getGoogleEnabled().equals("1")) {
             loadGoogleInterstitial();
-            // Two callbacks, h and g, start the points screen, and l dismisses the dialog.
+            // Two callbacks, onAdFailedToLoad and onAdClosed, start the points screen, and onAdOpened
+            // dismisses the dialog.
             // Navigation therefore waits for one of those callbacks, not for this method.
-            googleInterstitial.d(new com.google.android.gms.ads.b_2(){
+            googleInterstitial.setAdListener(new com.google.android.gms.ads.AdListener(){
                 @Override
-                public void l(){
-                    super.l();
+                public void onAdOpened(){
+                    super.onAdOpened();
                     MyPreference.dismissDialog(progressDialog);
                 }
 
                 @Override
-                public void k(){
+                public void onAdLoaded(){
                     // Repeats the request-then-check sequence used in loadGoogleInterstitial.
-                    googleInterstitial.c(new com.google.android.gms.ads.d_2.a().d());
-                    if(googleInterstitial.b()) {
-                        googleInterstitial.i();
+                    googleInterstitial.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+                    if(googleInterstitial.isLoaded()) {
+                        googleInterstitial.show();
                     }
-                    super.k();
+                    super.onAdLoaded();
                 }
 
 
                 @Override
-                public void h(int errorCode){
+                public void onAdFailedToLoad(int errorCode){
                     startActivity(new Intent(getActivity(), T_Twentry_PointActivity.class));
-                    super.h(errorCode);
+                    super.onAdFailedToLoad(errorCode);
                 }
 
                 @Override
-                public void g(){
+                public void onAdClosed(){
                     startActivity(new Intent(getActivity(), T_Twentry_PointActivity.class));
-                    super.g();
+                    super.onAdClosed();
                 }
 
             });
@@ -487,7 +487,7 @@ public class CategoryFragment extends Fragment {
             }
 
         }
-        else if (MyPreference.getQuregaSwitch().equals("1")) {
+        else if (MyPreference.getImgChangeSwitch().equals("1")) {
             MyPreference.dismissDialog(progressDialog);
             // Set before startActivity so the value is already in place when QuregaActivity
             // starts.
@@ -541,9 +541,9 @@ public class CategoryFragment extends Fragment {
     public void loadGoogleInterstitial(){
         try {
             if(MyPreference.getGoogleEnabled().equals("1")) {
-                googleInterstitial.c(new com.google.android.gms.ads.d_2.a().d());
-                if (googleInterstitial.b()) {
-                    googleInterstitial.i();
+                googleInterstitial.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+                if (googleInterstitial.isLoaded()) {
+                    googleInterstitial.show();
                 }
             }
         }catch(Exception e){

@@ -69,14 +69,14 @@ public class CategoryFragment2 extends Fragment {
     private void bindNativeAd(NativeAd nativeAd) {
         nativeAd.unregisterView();
         nativeAdLayout = adMobBanner.findViewById(R.id.native_ad_container);
-        LayoutInflater inflater = LayoutInflater.from(r());
+        LayoutInflater inflater = LayoutInflater.from(getContext());
         // Inflated with attachToRoot false and added on the next line, so the container is
         // returned as the LinearLayout and not as its parent.
         nativeAdContainer = (LinearLayout) inflater.inflate(R.layout.ads___, nativeAdLayout, false);
         nativeAdLayout.addView(nativeAdContainer);
 
         LinearLayout adChoicesContainer = adMobBanner.findViewById(R.id.ad_choices_container);
-        AdOptionsView adOptionsView = new AdOptionsView(r(), nativeAd, nativeAdLayout);
+        AdOptionsView adOptionsView = new AdOptionsView(getContext(), nativeAd, nativeAdLayout);
         // Cleared before the options view goes in at index 0, so a repeated bind replaces the icon
         // and does not stack a second one.
         adChoicesContainer.removeAllViews();
@@ -161,7 +161,7 @@ public class CategoryFragment2 extends Fragment {
         imageView4 = view.findViewById(R.id.img4);
         // The image buttons get visibility and listeners only when the flag is exactly "1"; any
         // other value leaves them as the layout declares and without click handling.
-        if (MyPreference.getImageButtonsEnabled().equals("1")) {
+        if (MyPreference.getEnableAppnextId().equals("1")) {
             imageView1.setVisibility(View.VISIBLE);
             imageView2.setVisibility(View.VISIBLE);
             imageView3.setVisibility(View.VISIBLE);
@@ -170,32 +170,32 @@ public class CategoryFragment2 extends Fragment {
             imageView1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    SplashActivity.openCustomTab(r());
+                    SplashActivity.openCustomTab(getContext());
                 }
             });
             imageView2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    SplashActivity.openCustomTab(r());
+                    SplashActivity.openCustomTab(getContext());
                 }
             });
             imageView3.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    SplashActivity.openCustomTab(r());
+                    SplashActivity.openCustomTab(getContext());
                 }
             });
             imageView4.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    SplashActivity.openCustomTab(r());
+                    SplashActivity.openCustomTab(getContext());
                 }
             });
         }
     }
 
     private void loadNativeAd() {
-        nativeAd = new NativeAd(r(), MyPreference.getFacebookId());
+        nativeAd = new NativeAd(getContext(), MyPreference.getFacebookId());
         NativeAdListener nativeAdListener = new NativeAdListener() {
 
             @Override
@@ -230,7 +230,7 @@ public class CategoryFragment2 extends Fragment {
 
     // Shows an interstitial of the first enabled ad network, then opens the points screen.
     private void onCategoryChosen() {
-        loadingDialog = MyPreference.showProgressDialog(r());
+        loadingDialog = MyPreference.showProgressDialog(getContext());
         if (MyPreference.getGoogleEnabled().equals("1")) {
             loadAdMobInterstitial();
             adMobInterstitial.setAdListener(new AdListener() {
@@ -238,29 +238,29 @@ public class CategoryFragment2 extends Fragment {
                 public void onAdFailedToLoad(int errorCode) {
                     // A failed load still opens the points screen, so the user is never stuck on
                     // the dialog.
-                    startActivity(new Intent(CategoryFragment2.this.k(), Test_PointActivity.class));
+                    startActivity(new Intent(CategoryFragment2.this.getActivity(), Test_PointActivity.class));
                     super.onAdFailedToLoad(errorCode);
                 }
 
                 @Override
-                public void l() {
-                    super.l();
+                public void onAdOpened() {
+                    super.onAdOpened();
                     MyPreference.dismissDialog(loadingDialog);
                 }
 
                 @Override
-                public void g() {
-                    startActivity(new Intent(CategoryFragment2.this.k(), Test_PointActivity.class));
-                    super.g();
+                public void onAdClosed() {
+                    startActivity(new Intent(CategoryFragment2.this.getActivity(), Test_PointActivity.class));
+                    super.onAdClosed();
                 }
 
                 @Override
-                public void k() {
+                public void onAdLoaded() {
                     adMobInterstitial.loadAd(new AdRequest.Builder().build());
-                    if (adMobInterstitial.b()) {
-                        adMobInterstitial.i();
+                    if (adMobInterstitial.isLoaded()) {
+                        adMobInterstitial.show();
                     }
-                    super.k();
+                    super.onAdLoaded();
                 }
             });
         } else if (MyPreference.getFacebookEnabled().equals("1")) {
@@ -275,12 +275,12 @@ public class CategoryFragment2 extends Fragment {
 
                 @Override
                 public void onInterstitialDismissed(Ad ad) {
-                    startActivity(new Intent(k(), Test_PointActivity.class));
+                    startActivity(new Intent(getActivity(), Test_PointActivity.class));
                 }
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
-                    startActivity(new Intent(k(), Test_PointActivity.class));
+                    startActivity(new Intent(getActivity(), Test_PointActivity.class));
                 }
 
                 @Override
@@ -305,7 +305,7 @@ public class CategoryFragment2 extends Fragment {
             // The points screen starts before the Appnext ad is shown, so the ad appears over the
             // new screen. Because the exception is swallowed, navigation has already happened even
             // if showAd throws.
-            startActivity(new Intent(k(), Test_PointActivity.class));
+            startActivity(new Intent(getActivity(), Test_PointActivity.class));
             try {
                 appnextInterstitial.showAd();
             } catch (Exception e) {
@@ -315,10 +315,10 @@ public class CategoryFragment2 extends Fragment {
             MyPreference.dismissDialog(loadingDialog);
             // Set before the launch so the value is already in place when QuregaActivity starts.
             MyPreference.lastScreen = "Test_fragment";
-            startActivity(new Intent(k(), QuregaActivity.class));
+            startActivity(new Intent(getActivity(), QuregaActivity.class));
         } else {
             MyPreference.dismissDialog(loadingDialog);
-            startActivity(new Intent(k(), Test_PointActivity.class));
+            startActivity(new Intent(getActivity(), Test_PointActivity.class));
         }
     }
 
@@ -351,8 +351,8 @@ public class CategoryFragment2 extends Fragment {
         try {
             if (MyPreference.getGoogleEnabled().equals("1")) {
                 adMobInterstitial.loadAd(new AdRequest.Builder().build());
-                if (adMobInterstitial.b()) {
-                    adMobInterstitial.i();
+                if (adMobInterstitial.isLoaded()) {
+                    adMobInterstitial.show();
                 }
             }
         } catch (Exception e) {
@@ -371,7 +371,7 @@ public class CategoryFragment2 extends Fragment {
         templateView = view.findViewById(R.id.my_template);
 
         try {
-            facebookInterstitial = new InterstitialAd(r(), MyPreference.getInterstitialId());
+            facebookInterstitial = new InterstitialAd(getContext(), MyPreference.getInterstitialId());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -379,7 +379,7 @@ public class CategoryFragment2 extends Fragment {
         // One AdRequest is built here and shared by the interstitial and the AdMob banner below.
         AdRequest adRequest = new AdRequest.Builder().build();
         try {
-            adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(r());
+            adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(getContext());
             adMobInterstitial.setAdUnitId(MyPreference.getGoogleInterstitialId());
             adMobInterstitial.loadAd(adRequest);
         } catch (Exception e) {
@@ -390,20 +390,20 @@ public class CategoryFragment2 extends Fragment {
         // Appnext. Only one banner is set up.
         try {
             if (MyPreference.getGoogleEnabled().equals("1")) {
-                adMobBanner = new com.google.android.gms.ads.AdView(r());
+                adMobBanner = new com.google.android.gms.ads.AdView(getContext());
                 try {
                     adMobBanner.setAdUnitId(MyPreference.getGoogleBannerId());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                adMobBanner.setAdSize(com.google.android.gms.ads.AdSize.g);
+                adMobBanner.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
                 adMobBanner.loadAd(adRequest);
                 LinearLayout adContainer = view.findViewById(R.id.banner_container);
                 adContainer.setVisibility(View.VISIBLE);
                 adContainer.addView(adMobBanner);
             } else if (MyPreference.getFacebookEnabled().equals("1")) {
                 try {
-                    facebookBanner = new AdView(r(), MyPreference.getFacebookBannerId(), AdSize.BANNER_HEIGHT_50);
+                    facebookBanner = new AdView(getContext(), MyPreference.getFacebookBannerId(), AdSize.BANNER_HEIGHT_50);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -415,7 +415,7 @@ public class CategoryFragment2 extends Fragment {
                 adContainer.setVisibility(View.VISIBLE);
                 facebookBanner.loadAd();
             } else if (MyPreference.getAppnextEnabled().equals("1")) {
-                BaseBannerView bannerView = new BannerView(r());
+                BaseBannerView bannerView = new BannerView(getContext());
                 // The Appnext banner is the one already placed in the layout under R.id.banner.
                 // The placement id is set on that view before it loads.
                 BaseBannerView placedBannerView = view.findViewById(R.id.banner);
@@ -435,13 +435,13 @@ public class CategoryFragment2 extends Fragment {
         try {
             if (MyPreference.getGoogleEnabled().equals("1")) {
                 templateView.setVisibility(View.VISIBLE);
-                AdLoader.Builder adLoader = new AdLoader.Builder(r(), MyPreference.getGoogleNativeId());
+                AdLoader.Builder adLoader = new AdLoader.Builder(getContext(), MyPreference.getGoogleNativeId());
                 adLoader.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                     private ColorDrawable backgroundColor;
                     @Override
                     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                         NativeTemplateStyle.Builder styles = new NativeTemplateStyle.Builder();
-                        styles.b(backgroundColor);
+                        styles.withMainBackgroundColor(backgroundColor);
                         NativeTemplateStyle styles1 = styles.build();
                         // Styles are applied before the ad is set on the template.
                         templateView.setStyles(styles1);

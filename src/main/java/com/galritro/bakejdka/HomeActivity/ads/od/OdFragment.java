@@ -36,7 +36,6 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 import com.google.android.ads.nativetemplates.TemplateView;
-import com.google.android.gms.ads.j;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,9 +54,9 @@ public class OdFragment extends Fragment {
     InterstitialAd fbInterstitialAd;
 
     Dialog progressDialog;
-    j admobInterstitialAd;
+    com.google.android.gms.ads.InterstitialAd admobInterstitialAd;
 
-    com.google.android.gms.ads.g bannerAdView;
+    com.google.android.gms.ads.AdView bannerAdView;
 
     Interstitial appnextInterstitial;
 
@@ -73,8 +72,8 @@ public class OdFragment extends Fragment {
     }
 
     @Override
-    public void q0(Bundle savedInstanceState) {
-        super.q0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -86,7 +85,7 @@ public class OdFragment extends Fragment {
 
 
         try {
-            fbInterstitialAd = new InterstitialAd(r(), MyPreference.getInterstitialId());
+            fbInterstitialAd = new InterstitialAd(getContext(), MyPreference.getInterstitialId());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -94,11 +93,11 @@ public class OdFragment extends Fragment {
 
         // One request object is built here and reused for both the interstitial and the banner
         // below.
-        com.google.android.gms.ads.d_2 adRequest = new com.google.android.gms.ads.d_2.a().d();
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
         try {
-            admobInterstitialAd = new j(r());
-            admobInterstitialAd.f(MyPreference.getGoogleInterstitialId());
-            admobInterstitialAd.c(adRequest);
+            admobInterstitialAd = new com.google.android.gms.ads.InterstitialAd(getContext());
+            admobInterstitialAd.setAdUnitId(MyPreference.getGoogleInterstitialId());
+            admobInterstitialAd.loadAd(adRequest);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -110,20 +109,20 @@ public class OdFragment extends Fragment {
         // returned.
         try {
             if (MyPreference.getGoogleEnabled().equals("1")) {
-                bannerAdView = new com.google.android.gms.ads.g(r());
+                bannerAdView = new com.google.android.gms.ads.AdView(getContext());
                 try {
                     bannerAdView.setAdUnitId(MyPreference.getGoogleBannerId());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                bannerAdView.setAdSize(com.google.android.gms.ads.e.g);
-                bannerAdView.b(adRequest);
+                bannerAdView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
+                bannerAdView.loadAd(adRequest);
                 LinearLayout adContainer = v.findViewById(R.id.banner_container);
                 adContainer.setVisibility(View.VISIBLE);
                 adContainer.addView(bannerAdView);
             } else if (MyPreference.getFacebookEnabled().equals("1")) {
                 try {
-                    fbBannerAd = new AdView(r(), MyPreference.getFacebookBannerId(), AdSize.BANNER_HEIGHT_50);
+                    fbBannerAd = new AdView(getContext(), MyPreference.getFacebookBannerId(), AdSize.BANNER_HEIGHT_50);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -132,7 +131,7 @@ public class OdFragment extends Fragment {
                 adContainer.setVisibility(View.VISIBLE);
                 fbBannerAd.loadAd();
             } else if (MyPreference.getAppnextEnabled().equals("1")) {
-                BannerView banner = new BannerView(r());
+                BannerView banner = new BannerView(getContext());
                 BannerView banner_view = v.findViewById(R.id.banner);
                 try {
                     banner_view.setPlacementId(MyPreference.getAppnextPlacementId());
@@ -154,20 +153,20 @@ public class OdFragment extends Fragment {
             if (MyPreference.getGoogleEnabled().equals("1")) {
 
                 templateView.setVisibility(View.VISIBLE);
-                com.google.android.gms.ads.c_2.a builder = new com.google.android.gms.ads.c_2.a(r(), MyPreference.getGoogleNativeId());
-                builder.e(new com.google.android.gms.ads.formats.j.a() {
+                com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(getContext(), MyPreference.getGoogleNativeId());
+                builder.forUnifiedNativeAd(new com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                     private ColorDrawable backgroundColor;
                     @Override
-                    public void e(com.google.android.gms.ads.formats.j templateNativeAd) {
-                        com.google.android.ads.nativetemplates.a.a_2 stylesBuilder = new com.google.android.ads.nativetemplates.a.a_2();
-                        stylesBuilder.b(backgroundColor);
-                        com.google.android.ads.nativetemplates.a styles = stylesBuilder.a();
+                    public void onUnifiedNativeAdLoaded(com.google.android.gms.ads.formats.UnifiedNativeAd templateNativeAd) {
+                        com.google.android.ads.nativetemplates.NativeTemplateStyle.Builder stylesBuilder = new com.google.android.ads.nativetemplates.NativeTemplateStyle.Builder();
+                        stylesBuilder.withMainBackgroundColor(backgroundColor);
+                        com.google.android.ads.nativetemplates.NativeTemplateStyle styles = stylesBuilder.build();
                         templateView.setStyles(styles);
                         templateView.setNativeAd(templateNativeAd);
                     }
                 });
-                com.google.android.gms.ads.c_2 adLoader = builder.a();
-                adLoader.a(new com.google.android.gms.ads.d_2.a().d());
+                com.google.android.gms.ads.AdLoader adLoader = builder.build();
+                adLoader.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
 
             } else if (MyPreference.getFacebookEnabled().equals("1")) {
                 loadNativeAd();
@@ -187,14 +186,14 @@ public class OdFragment extends Fragment {
 
         // Add the Ad view into the ad container.
         nativeAdLayout = bannerAdView.findViewById(R.id.native_ad_container);
-        LayoutInflater inflater = LayoutInflater.from(r());
+        LayoutInflater inflater = LayoutInflater.from(getContext());
         // Inflate the Ad view.
         nativeAdContainer = (LinearLayout) inflater.inflate(R.layout.ads___, nativeAdLayout, false);
         nativeAdLayout.addView(nativeAdContainer);
 
         // Add the AdOptionsView
         LinearLayout adChoicesContainer = bannerAdView.findViewById(R.id.ad_choices_container);
-        AdOptionsView adOptionsView = new AdOptionsView(r(), nativeAd, nativeAdLayout);
+        AdOptionsView adOptionsView = new AdOptionsView(getContext(), nativeAd, nativeAdLayout);
         // Clearing first keeps exactly one AdOptionsView in the container, even if the ad is
         // populated more than once.
         adChoicesContainer.removeAllViews();
@@ -275,10 +274,10 @@ public class OdFragment extends Fragment {
             imageView3.setVisibility(View.VISIBLE);
             imageView4.setVisibility(View.VISIBLE);
 
-            imageView1.setOnClickListener(v1 -> SplashActivity.openCustomTab(r()));
-            imageView2.setOnClickListener(v12 -> SplashActivity.openCustomTab(r()));
-            imageView3.setOnClickListener(v13 -> SplashActivity.openCustomTab(r()));
-            imageView4.setOnClickListener(v14 -> SplashActivity.openCustomTab(r()));
+            imageView1.setOnClickListener(v1 -> SplashActivity.openCustomTab(getContext()));
+            imageView2.setOnClickListener(v12 -> SplashActivity.openCustomTab(getContext()));
+            imageView3.setOnClickListener(v13 -> SplashActivity.openCustomTab(getContext()));
+            imageView4.setOnClickListener(v14 -> SplashActivity.openCustomTab(getContext()));
 
         }
 
@@ -290,38 +289,38 @@ public class OdFragment extends Fragment {
      * dialog itself before starting the next activity.
      */
     private void openNextScreen() {
-        progressDialog = MyPreference.showProgressDialog(r());
+        progressDialog = MyPreference.showProgressDialog(getContext());
         if (MyPreference.getGoogleEnabled().equals("1")) {
 
             showAdmobInterstitial();
 
-            // In this branch OD_PointActivity is started from both g() and h(int). The progress
-            // dialog is closed only from l().
-            admobInterstitialAd.d(new com.google.android.gms.ads.b_2() {
+            // In this branch OD_PointActivity is started from both onAdClosed() and onAdFailedToLoad(). The progress
+            // dialog is closed only from onAdOpened().
+            admobInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void g() {
-                    startActivity(new Intent(OdFragment.this.k(), OD_PointActivity.class));
-                    super.g();
+                public void onAdClosed() {
+                    startActivity(new Intent(OdFragment.this.getActivity(), OD_PointActivity.class));
+                    super.onAdClosed();
                 }
 
                 @Override
-                public void h(int i) {
-                    startActivity(new Intent(OdFragment.this.k(), OD_PointActivity.class));
-                    super.h(i);
+                public void onAdFailedToLoad(int i) {
+                    startActivity(new Intent(OdFragment.this.getActivity(), OD_PointActivity.class));
+                    super.onAdFailedToLoad(i);
                 }
 
                 @Override
-                public void k() {
-                    admobInterstitialAd.c(new com.google.android.gms.ads.d_2.a().d());
-                    if (admobInterstitialAd.b()) {
-                        admobInterstitialAd.i();
+                public void onAdLoaded() {
+                    admobInterstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+                    if (admobInterstitialAd.isLoaded()) {
+                        admobInterstitialAd.show();
                     }
-                    super.k();
+                    super.onAdLoaded();
                 }
 
                 @Override
-                public void l() {
-                    super.l();
+                public void onAdOpened() {
+                    super.onAdOpened();
                     MyPreference.dismissDialog(progressDialog);
                 }
             });
@@ -340,12 +339,12 @@ public class OdFragment extends Fragment {
 
                 @Override
                 public void onInterstitialDismissed(Ad ad) {
-                    startActivity(new Intent(k(), OD_PointActivity.class));
+                    startActivity(new Intent(getActivity(), OD_PointActivity.class));
                 }
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
-                    startActivity(new Intent(k(), OD_PointActivity.class));
+                    startActivity(new Intent(getActivity(), OD_PointActivity.class));
                 }
 
                 @Override
@@ -370,7 +369,7 @@ public class OdFragment extends Fragment {
             // The dialog is closed and the next screen started before the Appnext ad is shown. A
             // failure in showAd is caught, so it cannot block navigation.
             MyPreference.dismissDialog(progressDialog);
-            startActivity(new Intent(k(), OD_PointActivity.class));
+            startActivity(new Intent(getActivity(), OD_PointActivity.class));
             try {
                 appnextInterstitial.showAd();
             } catch (Exception e) {
@@ -381,12 +380,12 @@ public class OdFragment extends Fragment {
             MyPreference.dismissDialog(progressDialog);
             // Records this fragment as the last screen before leaving for QuregaActivity.
             MyPreference.lastScreen = "Od_fragment";
-            startActivity(new Intent(k(), QuregaActivity.class));
+            startActivity(new Intent(getActivity(), QuregaActivity.class));
         }
 
         else {
             MyPreference.dismissDialog(progressDialog);
-            startActivity(new Intent(k(), OD_PointActivity.class));
+            startActivity(new Intent(getActivity(), OD_PointActivity.class));
         }
 
     }
@@ -420,9 +419,9 @@ public class OdFragment extends Fragment {
     public void showAdmobInterstitial() {
         try {
             if (MyPreference.getGoogleEnabled().equals("1")) {
-                admobInterstitialAd.c(new com.google.android.gms.ads.d_2.a().d());
-                if (admobInterstitialAd.b()) {
-                    admobInterstitialAd.i();
+                admobInterstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+                if (admobInterstitialAd.isLoaded()) {
+                    admobInterstitialAd.show();
                 }
             }
         } catch (Exception e) {
@@ -436,7 +435,7 @@ public class OdFragment extends Fragment {
      */
     private void loadNativeAd() {
         // Instantiate a NativeAd object.
-        nativeAd = new NativeAd(r(), MyPreference.getFacebookId());
+        nativeAd = new NativeAd(getContext(), MyPreference.getFacebookId());
         NativeAdListener nativeAdListener = new NativeAdListener() {
             @Override
             public void onMediaDownloaded(Ad ad) {

@@ -37,11 +37,9 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 import com.google.android.ads.nativetemplates.TemplateView;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.g;
-import com.google.android.gms.ads.j;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,20 +49,20 @@ import java.util.List;
  * screen, possibly after an interstitial. Banner and native ad providers are picked from
  * preference flags in a fixed priority.
  */
-public class OdFragment extends Fragment {
+public class CategoryFragment3 extends Fragment {
     TemplateView templateView;
     InterstitialAd fbInterstitialAd;
-    j admobInterstitialAd;
+    com.google.android.gms.ads.InterstitialAd admobInterstitialAd;
     Dialog progressDialog;
    private CardView battingCard,bowlingCard,fieldingCard,otherCard;
     AdView fbBannerAd;
-    g bannerAdView;
+    com.google.android.gms.ads.AdView bannerAdView;
     private LinearLayout nativeAdContainer;
     private NativeAd nativeAd;
     NativeAdLayout nativeAdLayout;
     Interstitial appnextInterstitial;
    private ImageView imageView1,imageView2,imageView3,imageView4;
-    public OdFragment() {
+    public CategoryFragment3() {
     }
 
 
@@ -82,7 +80,7 @@ public class OdFragment extends Fragment {
 
        // The interstitial is created and loaded once per view, so a later card tap can try to show
        // it without starting from nothing.
-       try{ fbInterstitialAd = new InterstitialAd(r(), MyPreference.getInterstitialId());
+       try{ fbInterstitialAd = new InterstitialAd(getContext(), MyPreference.getInterstitialId());
 
        }catch (Exception e){
            e.printStackTrace();
@@ -92,15 +90,15 @@ public class OdFragment extends Fragment {
 
 
         // The same request object is passed to both the interstitial and the banner.
-        d_2 adRequests = new d_2.a()
-                .d();
+        AdRequest adRequests = new AdRequest.Builder()
+                .build();
         try{
 
-            admobInterstitialAd = new j(r());
+            admobInterstitialAd = new com.google.android.gms.ads.InterstitialAd(getContext());
 
-            admobInterstitialAd.f(MyPreference.getGoogleInterstitialId());
+            admobInterstitialAd.setAdUnitId(MyPreference.getGoogleInterstitialId());
 
-            admobInterstitialAd.c(adRequests);
+            admobInterstitialAd.loadAd(adRequests);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -111,7 +109,7 @@ public class OdFragment extends Fragment {
             // Only one banner provider is used, by the same priority as navigation. The outer try
             // means a failure here just leaves the screen without a banner.
             if (MyPreference.getGoogleEnabled().equals("1")){
-                bannerAdView = new g(r());
+                bannerAdView = new com.google.android.gms.ads.AdView(getContext());
 
                 try {
                     bannerAdView.setAdUnitId(MyPreference.getGoogleBannerId());
@@ -119,15 +117,15 @@ public class OdFragment extends Fragment {
                 }catch (Exception e){
                     e.printStackTrace();
                 }
-                bannerAdView.setAdSize(com.google.android.gms.ads.e.g);
-                bannerAdView.b(adRequests);
+                bannerAdView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
+                bannerAdView.loadAd(adRequests);
                 LinearLayout adContainer = view.findViewById(R.id.banner_container);
                 adContainer.setVisibility(View.VISIBLE);
                 adContainer.addView(bannerAdView);
             }
             else if(MyPreference.getFacebookEnabled().equals("1")){
                 try {
-                    fbBannerAd = new AdView(r(), MyPreference.getFacebookBannerId(), AdSize.BANNER_HEIGHT_50);
+                    fbBannerAd = new AdView(getContext(), MyPreference.getFacebookBannerId(), AdSize.BANNER_HEIGHT_50);
 
                 }catch (Exception e){
                     e.printStackTrace();
@@ -140,7 +138,7 @@ public class OdFragment extends Fragment {
             }
             else if (MyPreference.getAppnextEnabled().equals("1")){
 
-                BaseBannerView banner = new BannerView(r());
+                BaseBannerView banner = new BannerView(getContext());
                 BaseBannerView bannerView = view.findViewById(R.id.banner);
 
                 try{
@@ -166,18 +164,18 @@ public class OdFragment extends Fragment {
             if (MyPreference.getGoogleEnabled().equals("1")){
                 templateView.setVisibility(View.VISIBLE);
 
-                c_2.a builder = new c_2.a(r(), MyPreference.getGoogleNativeId());
-                builder.e(new com.google.android.gms.ads.formats.j.a() {
+                AdLoader.Builder builder = new AdLoader.Builder(getContext(), MyPreference.getGoogleNativeId());
+                builder.forUnifiedNativeAd(new com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                     @Override
-                    public void e(com.google.android.gms.ads.formats.j unifiedNativeAd) {
+                    public void onUnifiedNativeAdLoaded(com.google.android.gms.ads.formats.UnifiedNativeAd unifiedNativeAd) {
                         ColorDrawable background = null;
-                        com.google.android.ads.nativetemplates.a styles = new com.google.android.ads.nativetemplates.a.a_2().b(background).a();
+                        com.google.android.ads.nativetemplates.NativeTemplateStyle styles = new com.google.android.ads.nativetemplates.NativeTemplateStyle.Builder().withMainBackgroundColor(background).build();
                         templateView.setStyles(styles);
                         templateView.setNativeAd(unifiedNativeAd);
                     }
                 });
-                c_2 adLoader = builder.a();
-                adLoader.a(new d_2.a().d());
+                AdLoader adLoader = builder.build();
+                adLoader.loadAd(new AdRequest.Builder().build());
 
             }
             else
@@ -200,7 +198,7 @@ public class OdFragment extends Fragment {
         nativeAd.unregisterView();
 
         nativeAdLayout = bannerAdView.findViewById(R.id.native_ad_container);
-        LayoutInflater inflater = LayoutInflater.from(r());
+        LayoutInflater inflater = LayoutInflater.from(getContext());
         nativeAdContainer = (LinearLayout) inflater.inflate(R.layout.ads___,
                 nativeAdLayout,
                 false);
@@ -208,7 +206,7 @@ public class OdFragment extends Fragment {
 
         // Add the Ad Choices Icon
         LinearLayout adChoicesContainer = bannerAdView.findViewById(R.id.ad_choices_container);
-        AdOptionsView adOptionsView = new AdOptionsView(r(), nativeAd, nativeAdLayout);
+        AdOptionsView adOptionsView = new AdOptionsView(getContext(), nativeAd, nativeAdLayout);
         // The choices container is cleared before adding, so repeated calls keep a single options
         // icon at index 0.
         adChoicesContainer.removeAllViews();
@@ -298,25 +296,25 @@ public class OdFragment extends Fragment {
             imageView1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    SplashActivity.openCustomTab(r());
+                    SplashActivity.openCustomTab(getContext());
                 }
             });
             imageView2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    SplashActivity.openCustomTab(r());
+                    SplashActivity.openCustomTab(getContext());
                 }
             });
             imageView3.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    SplashActivity.openCustomTab(r());
+                    SplashActivity.openCustomTab(getContext());
                 }
             });
             imageView4.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    SplashActivity.openCustomTab(r());
+                    SplashActivity.openCustomTab(getContext());
                 }
             });
 
@@ -327,7 +325,7 @@ public class OdFragment extends Fragment {
     private void loadNativeAd(){
         // The field is assigned before loading, so the identity check in onAdLoaded accepts only
         // this request's ad.
-        nativeAd = new NativeAd(r(), MyPreference.getFacebookId());
+        nativeAd = new NativeAd(getContext(), MyPreference.getFacebookId());
         NativeAdListener nativeAdListener = new NativeAdListener() {
             @Override
             public void onMediaDownloaded(Ad ad) {
@@ -376,38 +374,38 @@ public class OdFragment extends Fragment {
      * of the ad it waits for.
      */
     private void openNextScreen(){
-        progressDialog = MyPreference.showProgressDialog(r());
+        progressDialog = MyPreference.showProgressDialog(getContext());
 
         if (MyPreference.getGoogleEnabled().equals("1")){
             showAdmobInterstitial();
-            admobInterstitialAd.d(new b_2() {
+            admobInterstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void g() {
+                public void onAdClosed() {
                     // This callback and h both start the same screen, so the user moves on
                     // whichever one fires.
-                    I1(new Intent(OdFragment.this.k(), T_Ten_PointActivity.class));
-                    super.g();
+                    startActivity(new Intent(CategoryFragment3.this.getActivity(), T_Ten_PointActivity.class));
+                    super.onAdClosed();
                 }
 
                 @Override
-                public void h(int i) {
-                    I1(new Intent(OdFragment.this.k(), T_Ten_PointActivity.class));
-                    super.h(i);
+                public void onAdFailedToLoad(int i) {
+                    startActivity(new Intent(CategoryFragment3.this.getActivity(), T_Ten_PointActivity.class));
+                    super.onAdFailedToLoad(i);
                 }
 
                 @Override
-                public void k() {
+                public void onAdLoaded() {
 
-                    admobInterstitialAd.c(new d_2.a().d());
-                    if (admobInterstitialAd.b()) {
-                        admobInterstitialAd.i();
+                    admobInterstitialAd.loadAd(new AdRequest.Builder().build());
+                    if (admobInterstitialAd.isLoaded()) {
+                        admobInterstitialAd.show();
                     }
-                    super.k();
+                    super.onAdLoaded();
                 }
 
                 @Override
-                public void l() {
-                    super.l();
+                public void onAdOpened() {
+                    super.onAdOpened();
                     MyPreference.dismissDialog(progressDialog);
                 }
             });
@@ -423,7 +421,7 @@ public class OdFragment extends Fragment {
                 @Override
                 public void onError(Ad ad, AdError adError) {
 
-                    I1(new Intent(k(), T_Ten_PointActivity.class));
+                    startActivity(new Intent(getActivity(), T_Ten_PointActivity.class));
                 }
 
                 @Override
@@ -453,7 +451,7 @@ public class OdFragment extends Fragment {
 
                 @Override
                 public void onInterstitialDismissed(Ad ad) {
-                    I1(new Intent(k(), T_Ten_PointActivity.class));
+                    startActivity(new Intent(getActivity(), T_Ten_PointActivity.class));
                 }
             };
 
@@ -468,7 +466,7 @@ public class OdFragment extends Fragment {
             // The next screen is started before showAd. Any failure of the Appnext ad is only
             // logged, so navigation never waits on it.
             MyPreference.dismissDialog(progressDialog);
-            I1(new Intent(k(), T_Ten_PointActivity.class));
+            startActivity(new Intent(getActivity(), T_Ten_PointActivity.class));
 
             try{
                 appnextInterstitial.showAd();
@@ -483,13 +481,13 @@ public class OdFragment extends Fragment {
             // The fixed tag for this screen is stored before QuregaActivity is started, so it is
             // already set when that screen opens.
             MyPreference.lastScreen="T_ten_fragment";
-            I1(new Intent(k(), QuregaActivity.class));
+            startActivity(new Intent(getActivity(), QuregaActivity.class));
         }
 
         else{
             MyPreference.dismissDialog(progressDialog);
 
-            I1(new Intent(k(), T_Ten_PointActivity.class));
+            startActivity(new Intent(getActivity(), T_Ten_PointActivity.class));
         }
     }
 
@@ -525,9 +523,9 @@ public class OdFragment extends Fragment {
         try{
             if (MyPreference.getGoogleEnabled().equals("1")) {
 
-                admobInterstitialAd.c(new d_2.a().d());
-                if (admobInterstitialAd.b()) {
-                    admobInterstitialAd.i();
+                admobInterstitialAd.loadAd(new AdRequest.Builder().build());
+                if (admobInterstitialAd.isLoaded()) {
+                    admobInterstitialAd.show();
                 }
 
             }
