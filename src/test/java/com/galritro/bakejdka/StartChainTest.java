@@ -1,11 +1,10 @@
 package com.galritro.bakejdka;
 
+import static com.galritro.bakejdka.Screens.click;
+import static com.galritro.bakejdka.Screens.next;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,35 +14,21 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class StartChainTest {
 
-    static Activity next(Activity from) {
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        try {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     @Test
-    public void splashLeadsThroughPromoImagesToHome() {
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Activity promo = next(splash);
+    public void launcherLeadsThroughPromoImagesToHome() {
+        Activity promo = next(Robolectric.buildActivity(SplashActivity.class).setup().get());
         assertEquals(QuregaActivity.class, promo.getClass());
-        promo.findViewById(R.id.close_img).performClick();
+        click(promo, R.id.close_img);
         Activity start = next(promo);
         assertEquals(StartActivity.class, start.getClass());
-        start.findViewById(R.id.start_btn).performClick();
+        click(start, R.id.start_btn);
         promo = next(start);
-        promo.findViewById(R.id.close_img).performClick();
+        click(promo, R.id.close_img);
         Activity play = next(promo);
         assertEquals(PlayActivity.class, play.getClass());
-        play.findViewById(R.id.show_btn).performClick();
+        click(play, R.id.show_btn);
         promo = next(play);
-        promo.findViewById(R.id.close_img).performClick();
-        Activity main = next(promo);
-        assertEquals(MainActivity.class, main.getClass());
+        click(promo, R.id.close_img);
+        assertEquals(MainActivity.class, next(promo).getClass());
     }
 }
