@@ -366,8 +366,8 @@ public class TeamSelectionActivity extends AppCompatActivity {
             adMobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
                 public void onAdClosed() {
-                    // g and h both finish the activity, so back navigation completes whichever of
-                    // the two fires.
+                    // This and onAdFailedToLoad both finish the activity, so back navigation completes
+                    // whichever of the two fires.
                     finish();
                     super.onAdClosed();
                 }
@@ -606,8 +606,8 @@ public class TeamSelectionActivity extends AppCompatActivity {
             adMobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
                 public void onAdClosed() {
-                    // g and h both open the player list, so navigation proceeds whether or not the
-                    // ad was shown.
+                    // This and onAdFailedToLoad both open the player list, so navigation proceeds
+                    // whether or not the ad was shown.
                     startActivity(new Intent(TeamSelectionActivity.this, PlayerTeamActivity.class));
                     super.onAdClosed();
                 }
