@@ -381,8 +381,8 @@ public class CategoryFragment3 extends Fragment {
             admobInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
-                    // This callback and h both start the same screen, so the user moves on
-                    // whichever one fires.
+                    // This callback and onAdFailedToLoad both start the same screen, so the user
+                    // moves on whichever one fires.
                     startActivity(new Intent(CategoryFragment3.this.getActivity(), T_Ten_PointActivity.class));
                     super.onAdClosed();
                 }
