@@ -1,5 +1,7 @@
 package com.galritro.bakejdka;
 
+import static com.galritro.bakejdka.Screens.AD_STEPS;
+import static com.galritro.bakejdka.Screens.assertLeaves;
 import static com.galritro.bakejdka.Screens.click;
 import static com.galritro.bakejdka.Screens.flags;
 import static com.galritro.bakejdka.Screens.idle;
@@ -67,11 +69,7 @@ public class FantasyPointsTest {
     private static final int[] IMAGES =
             {R.drawable.bg_batting, R.drawable.bg_bolling, R.drawable.bg_fielding, R.drawable.bg_other};
 
-    /** The ad step's paths: network flags google, facebook, appnext, then the image switch. */
-    private static final String[] PATHS = {"direct", "google", "facebook", "appnext", "promo image"};
-    private static final String[][] PATH_FLAGS = {
-            {"0", "0", "0", "0"}, {"1", "0", "0", "0"}, {"0", "1", "0", "0"}, {"0", "0", "1", "0"},
-            {"0", "0", "0", "1"}};
+    /** The promo image's path in AD_STEPS. */
     private static final int PROMO = 4;
 
     /** Each image view and the model Glide has shown in it. */
@@ -119,10 +117,10 @@ public class FantasyPointsTest {
     @Test
     public void cardOpensItsFormatsPointScreenOnEachPath() {
         for (int f = 0; f < FORMATS.length; f++) {
-            for (int p = 0; p < PATHS.length; p++) {
+            for (int p = 0; p < AD_STEPS.length; p++) {
                 int c = (f + p) % CATEGORIES.length;
-                String name = FORMATS[f] + " " + CATEGORIES[c] + " " + PATHS[p];
-                flag(p);
+                String name = FORMATS[f] + " " + CATEGORIES[c] + " " + AD_STEPS[p][0];
+                flags(AD_STEPS[p]);
                 FantasyGameActivity game = Screens.open(FantasyGameActivity.class);
                 Activity screen = next(clickCard(game, f, c));
                 if (p == PROMO) {
@@ -130,7 +128,7 @@ public class FantasyPointsTest {
                     click(screen, R.id.close_img);
                     Activity promo = screen;
                     screen = next(promo);
-                    assertTrue(name + ": promo image stays", promo.isFinishing());
+                    assertTrue(name + ": promo image closes", promo.isFinishing());
                 }
                 assertEquals(name, POINT_SCREENS[f], screen.getClass());
                 for (int k = 0; k < SECTIONS.length; k++) {
@@ -148,29 +146,29 @@ public class FantasyPointsTest {
     @Test
     public void pointScreenBackLeavesThroughTheAdStep() {
         for (int f = 0; f < FORMATS.length; f++) {
-            for (int p = 0; p < PATHS.length; p++) {
+            for (int p = 0; p < AD_STEPS.length; p++) {
                 boolean toolbar = p == f;
-                String name = FORMATS[f] + " " + PATHS[p] + (toolbar ? " toolbar back" : " back");
-                flag(0);
+                String name = FORMATS[f] + " " + AD_STEPS[p][0] + (toolbar ? " toolbar back" : " back");
+                flags(AD_STEPS[0]);
                 Activity screen = next(clickCard(Screens.open(FantasyGameActivity.class), f, 0));
-                flag(p);
+                flags(AD_STEPS[p]);
                 if (toolbar) {
                     toolbarBack(screen).performClick();
                 } else {
                     screen.onBackPressed();
                 }
-                assertLeaves(name, screen, p);
+                assertLeaves(name, screen, p == PROMO);
             }
         }
     }
 
     @Test
     public void gameBackLeavesThroughTheAdStep() {
-        for (int p = 0; p < PATHS.length; p++) {
-            flag(p);
+        for (int p = 0; p < AD_STEPS.length; p++) {
+            flags(AD_STEPS[p]);
             FantasyGameActivity game = Screens.open(FantasyGameActivity.class);
             game.onBackPressed();
-            assertLeaves(PATHS[p], game, p);
+            assertLeaves(AD_STEPS[p][0], game, p == PROMO);
         }
     }
 
@@ -203,11 +201,6 @@ public class FantasyPointsTest {
         }
     }
 
-    private static void flag(int path) {
-        String[] f = PATH_FLAGS[path];
-        flags(f[0], f[1], f[2], f[3]);
-    }
-
     private static Fragment tab(FantasyGameActivity game, int position) {
         ViewPager pager = game.findViewById(R.id.viewpager);
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(position);
@@ -235,21 +228,6 @@ public class FantasyPointsTest {
             }
         }
         throw new AssertionError("no back button in " + screen.getClass().getSimpleName() + "'s toolbar");
-    }
-
-    /** The screen finishes; on the image switch's path through the promo image, whose close only finishes. */
-    private static void assertLeaves(String name, Activity screen, int path) {
-        if (path == PROMO) {
-            Activity promo = next(screen);
-            assertEquals(name, QuregaActivity.class, promo.getClass());
-            click(promo, R.id.close_img);
-            assertNull(name + ": close started a screen", nextIntent(promo));
-            assertTrue(name + ": promo image stays", promo.isFinishing());
-        } else {
-            Intent intent = nextIntent(screen);
-            assertNull(name + ": started " + intent, intent);
-        }
-        assertTrue(name + ": screen stays", screen.isFinishing());
     }
 
     /** Waits (bounded) for Glide and returns the resource it shows in the view. */

@@ -1,5 +1,7 @@
 package com.galritro.bakejdka;
 
+import static com.galritro.bakejdka.Screens.AD_STEPS;
+import static com.galritro.bakejdka.Screens.assertLeaves;
 import static com.galritro.bakejdka.Screens.click;
 import static com.galritro.bakejdka.Screens.flags;
 import static com.galritro.bakejdka.Screens.idle;
@@ -8,7 +10,6 @@ import static com.galritro.bakejdka.Screens.nextIntent;
 import static com.galritro.bakejdka.Screens.open;
 import static com.galritro.bakejdka.Screens.shippedSettings;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -33,14 +34,6 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class GuidesTest {
 
-    /** Name, then the Google, Facebook, Appnext flags and the image switch. */
-    private static final String[][] ROUTES = {
-            {"direct", "0", "0", "0", "0"},
-            {"google", "1", "0", "0", "0"},
-            {"facebook", "0", "1", "0", "0"},
-            {"appnext", "0", "0", "1", "0"},
-            {"promo", "0", "0", "0", "1"},
-    };
     private static final String[] LANGUAGES = {"english", "hindi"};
 
     private Activity home;
@@ -63,12 +56,12 @@ public class GuidesTest {
         };
         for (Object[] opener : openers) {
             for (String language : LANGUAGES) {
-                for (String[] route : ROUTES) {
+                for (String[] route : AD_STEPS) {
                     String name = ((Class<?>) opener[2]).getSimpleName() + "/" + language + "/" + route[0];
                     flags("0", "0", "0", "0");
                     ((View) opener[1]).performClick();
                     Activity choice = next((Activity) opener[0]);
-                    flags(route[1], route[2], route[3], route[4]);
+                    flags(route);
                     click(choice, language.equals("english") ? R.id.english_btn : R.id.hindi_btn);
                     Activity shown = next(choice);
                     if (route[0].equals("promo")) {
@@ -185,22 +178,12 @@ public class GuidesTest {
         pick(guideOne, child(guideOne, R.id.ll_english, 1), "english");
         Class<?>[] screens = {EnglishHindiActivity.class, PredictionActivity.class, Guide_one.class, Guide_two.class};
         for (Class<?> type : screens) {
-            for (String[] route : ROUTES) {
+            for (String[] route : AD_STEPS) {
                 String name = type.getSimpleName() + "/" + route[0];
-                flags(route[1], route[2], route[3], route[4]);
+                flags(route);
                 Activity screen = open(type.asSubclass(Activity.class));
                 screen.onBackPressed();
-                Intent started = nextIntent(screen);
-                assertTrue(name, screen.isFinishing());
-                if (route[0].equals("promo")) {
-                    assertEquals(name, QuregaActivity.class.getName(), started.getComponent().getClassName());
-                    Activity promo = Robolectric.buildActivity(QuregaActivity.class, started).setup().get();
-                    click(promo, R.id.close_img);
-                    assertNull(name, nextIntent(promo));
-                    assertTrue(name, promo.isFinishing());
-                } else {
-                    assertNull(name, started);
-                }
+                assertLeaves(name, screen, route[0].equals("promo"));
             }
         }
     }

@@ -1,17 +1,16 @@
 package com.galritro.bakejdka;
 
+import static com.galritro.bakejdka.Screens.assertLeaves;
 import static com.galritro.bakejdka.Screens.click;
 import static com.galritro.bakejdka.Screens.flags;
 import static com.galritro.bakejdka.Screens.idle;
 import static com.galritro.bakejdka.Screens.next;
-import static com.galritro.bakejdka.Screens.nextIntent;
 import static com.galritro.bakejdka.Screens.open;
 import static com.galritro.bakejdka.Screens.shippedSettings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -173,18 +172,7 @@ public class ScoreScheduleTest {
                 MyPreference.lastScreen = null;
                 Activity screen = open(type);
                 screen.onBackPressed();
-                Intent started = nextIntent(screen);
-                assertTrue(name + ": screen finishes", screen.isFinishing());
-                if (c[4].equals("finish")) {
-                    assertNull(name + ": nothing started", started);
-                    continue;
-                }
-                assertEquals(name + ": promo image", QuregaActivity.class.getName(), started.getComponent().getClassName());
-                assertEquals(name + ": lastScreen", "onbackpress", MyPreference.lastScreen);
-                Activity promo = Robolectric.buildActivity(QuregaActivity.class, started).setup().get();
-                click(promo, R.id.close_img);
-                assertTrue(name + ": promo closes", promo.isFinishing());
-                assertNull(name + ": close returns below", nextIntent(promo));
+                assertLeaves(name, screen, c[4].equals("promo"));
             }
         }
     }

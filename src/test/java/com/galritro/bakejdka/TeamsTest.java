@@ -1,16 +1,16 @@
 package com.galritro.bakejdka;
 
+import static com.galritro.bakejdka.Screens.AD_STEPS;
+import static com.galritro.bakejdka.Screens.assertLeaves;
 import static com.galritro.bakejdka.Screens.click;
 import static com.galritro.bakejdka.Screens.flags;
-import static com.galritro.bakejdka.Screens.idle;
+import static com.galritro.bakejdka.Screens.image;
 import static com.galritro.bakejdka.Screens.next;
-import static com.galritro.bakejdka.Screens.nextIntent;
 import static com.galritro.bakejdka.Screens.open;
 import static com.galritro.bakejdka.Screens.shippedSettings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,15 +41,6 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class TeamsTest {
-
-    /** The ad-step paths: {name, google, facebook, appnext, image switch}. */
-    private static final String[][] PATHS = {
-            {"google", "1", "0", "0", "0"},
-            {"facebook", "0", "1", "0", "0"},
-            {"appnext", "0", "0", "1", "0"},
-            {"image", "0", "0", "0", "1"},
-            {"none", "0", "0", "0", "0"},
-    };
 
     @Before
     public void settings() {
@@ -95,20 +86,20 @@ public class TeamsTest {
     public void teamPickGoesThroughEachAdStep() {
         // {path, logo, title}; the direct path is the card test above.
         Object[][] cases = {
-                {PATHS[0], R.id.logotwo, "Mumbai"},
-                {PATHS[1], R.id.logo_three, "Delhi"},
-                {PATHS[2], R.id.logo_four, "Punjab"},
-                {PATHS[3], R.id.logo_eghit, "Hyderabad"},
+                {AD_STEPS[1], R.id.logotwo, "Mumbai"},
+                {AD_STEPS[2], R.id.logo_three, "Delhi"},
+                {AD_STEPS[3], R.id.logo_four, "Punjab"},
+                {AD_STEPS[4], R.id.logo_eghit, "Hyderabad"},
         };
         for (Object[] c : cases) {
             String[] path = (String[]) c[0];
-            flags(path[1], path[2], path[3], path[4]);
+            flags(path);
             TeamActivity teams = open(TeamActivity.class);
             click(teams, (Integer) c[1]);
             Activity screen = next(teams);
-            if (path[0].equals("image")) {
+            if (path[0].equals("promo")) {
                 assertEquals(path[0], QuregaActivity.class, screen.getClass());
-                assertNotNull(path[0] + " promo image", drawable(screen, R.id.full_img));
+                assertNotNull(path[0] + " promo image", image(screen.findViewById(R.id.full_img)));
                 click(screen, R.id.close_img);
                 screen = next(screen);
             }
@@ -173,7 +164,7 @@ public class TeamsTest {
         click(card, R.id.teamplayer_btn);
         Activity promo = next(card);
         assertEquals(QuregaActivity.class, promo.getClass());
-        assertNotNull("promo image", drawable(promo, R.id.full_img));
+        assertNotNull("promo image", image(promo.findViewById(R.id.full_img)));
         click(promo, R.id.close_img);
         assertSquad("promo", new Object[] {0, "Kolkata", 25, "Eoin Morgan", "Batsman", "England", "5.25 crore"},
                 next(promo));
@@ -197,26 +188,26 @@ public class TeamsTest {
 
     @Test
     public void backOnTeamScreenLeavesThroughAdStep() {
-        for (String[] path : PATHS) {
-            flags(path[1], path[2], path[3], path[4]);
+        for (String[] path : AD_STEPS) {
+            flags(path);
             TeamActivity teams = open(TeamActivity.class);
             teams.onBackPressed();
-            assertBackLeaves(path[0], teams);
+            assertLeaves(path[0], teams, path[0].equals("promo"));
         }
     }
 
     @Test
     public void backOnCardAndSquadLeavesThroughAdStep() {
         for (boolean squad : new boolean[] {false, true}) {
-            for (String[] path : PATHS) {
+            for (String[] path : AD_STEPS) {
                 Activity screen = teamSelection(R.id.logo_six);
                 if (squad) {
                     click(screen, R.id.teamplayer_btn);
                     screen = next(screen);
                 }
-                flags(path[1], path[2], path[3], path[4]);
+                flags(path);
                 screen.onBackPressed();
-                assertBackLeaves(screen.getClass().getSimpleName() + " " + path[0], screen);
+                assertLeaves(screen.getClass().getSimpleName() + " " + path[0], screen, path[0].equals("promo"));
             }
         }
     }
@@ -229,19 +220,6 @@ public class TeamsTest {
         return next(teams);
     }
 
-    private static void assertBackLeaves(String name, Activity screen) {
-        if (name.endsWith("image")) {
-            Activity promo = next(screen);
-            assertEquals(name, QuregaActivity.class, promo.getClass());
-            assertNotNull(name + " promo image", drawable(promo, R.id.full_img));
-            click(promo, R.id.close_img);
-            assertNull(name + " close starts nothing", nextIntent(promo));
-            assertTrue(name + " promo closes", promo.isFinishing());
-        } else {
-            assertNull(name + " starts nothing", nextIntent(screen));
-        }
-        assertTrue(name + " leaves", screen.isFinishing());
-    }
 
     private static void assertSquad(String name, Object[] team, Activity squad) {
         assertEquals(name, PlayerTeamActivity.class, squad.getClass());
@@ -260,22 +238,8 @@ public class TeamsTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /** Glide loads on its own threads: waits a bounded while for the image to arrive. */
-    private static Drawable drawable(Activity screen, int id) {
-        ImageView view = screen.findViewById(id);
-        for (int i = 0; i < 300 && view.getDrawable() == null; i++) {
-            idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        return view.getDrawable();
-    }
-
     private static void assertImage(String name, String resource, Activity screen, int id) {
-        Drawable image = drawable(screen, id);
+        Drawable image = image(screen.findViewById(id));
         assertTrue(name + " loaded", image instanceof BitmapDrawable);
         String description = shadowOf(((BitmapDrawable) image).getBitmap()).getDescription();
         assertTrue(name + " is " + resource + ": " + description, (description + " ").contains("drawable/" + resource + " "));
