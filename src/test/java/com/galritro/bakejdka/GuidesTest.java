@@ -4,16 +4,15 @@ import static com.galritro.bakejdka.Screens.AD_STEPS;
 import static com.galritro.bakejdka.Screens.assertLeaves;
 import static com.galritro.bakejdka.Screens.click;
 import static com.galritro.bakejdka.Screens.flags;
+import static com.galritro.bakejdka.Screens.follow;
 import static com.galritro.bakejdka.Screens.idle;
 import static com.galritro.bakejdka.Screens.next;
-import static com.galritro.bakejdka.Screens.nextIntent;
 import static com.galritro.bakejdka.Screens.open;
 import static com.galritro.bakejdka.Screens.shippedSettings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -25,7 +24,6 @@ import com.galritro.bakejdka.HomeActivity.Guide.PredictionActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -209,16 +207,6 @@ public class GuidesTest {
 
     private static View child(Activity screen, int section, int index) {
         return ((ViewGroup) screen.findViewById(section)).getChildAt(index);
-    }
-
-    private static ActivityController<? extends Activity> follow(Activity from) {
-        Intent intent = nextIntent(from);
-        try {
-            return Robolectric.buildActivity(
-                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Checks that of the given sections exactly the expected ones are visible. */

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.widget.ImageView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Test helper: opens screens as the app does and follows the screens they start. */
 final class Screens {
@@ -64,13 +65,17 @@ final class Screens {
 
     /** Lets the ad stand-ins answer, then opens the screen that was started. */
     static Activity next(Activity from) {
+        return follow(from).get();
+    }
+
+    /** As next, but hands back the controller, for the later steps of the screen's life. */
+    static ActivityController<? extends Activity> follow(Activity from) {
         Intent intent = nextIntent(from);
         assertNotNull("no screen started from " + from.getClass().getSimpleName(), intent);
         try {
-            @SuppressWarnings("unchecked")
             Class<? extends Activity> type =
-                    (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
