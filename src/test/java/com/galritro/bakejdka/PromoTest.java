@@ -2,6 +2,7 @@ package com.galritro.bakejdka;
 
 import static com.galritro.bakejdka.Screens.click;
 import static com.galritro.bakejdka.Screens.idle;
+import static com.galritro.bakejdka.Screens.image;
 import static com.galritro.bakejdka.Screens.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -88,16 +89,8 @@ public class PromoTest {
         for (String team : TEAMS) cases.add(new String[]{"Team_name", team});
         for (String key : GUIDE_KEYS) cases.add(new String[]{"Englihindiacti", key});
         for (String[] c : cases) {
-            ImageView image = promo(c[0], c[1]).findViewById(R.id.full_img);
-            for (int i = 0; i < 100 && image.getDrawable() == null; i++) {
-                idle();
-                try {
-                    Thread.sleep(20);
-                } catch (InterruptedException e) {
-                    throw new AssertionError(e);
-                }
-            }
-            assertNotNull("no image for " + c[0] + " " + c[1], image.getDrawable());
+            ImageView view = promo(c[0], c[1]).findViewById(R.id.full_img);
+            assertNotNull("no image for " + c[0] + " " + c[1], image(view));
         }
 
         QuregaActivity promo = promo("splashacti", null);

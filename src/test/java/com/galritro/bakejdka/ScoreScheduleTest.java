@@ -3,7 +3,7 @@ package com.galritro.bakejdka;
 import static com.galritro.bakejdka.Screens.assertLeaves;
 import static com.galritro.bakejdka.Screens.click;
 import static com.galritro.bakejdka.Screens.flags;
-import static com.galritro.bakejdka.Screens.idle;
+import static com.galritro.bakejdka.Screens.image;
 import static com.galritro.bakejdka.Screens.next;
 import static com.galritro.bakejdka.Screens.open;
 import static com.galritro.bakejdka.Screens.shippedSettings;
@@ -68,7 +68,7 @@ public class ScoreScheduleTest {
     }
 
     @Test
-    public void scheduleRowsShowMatchesWithLogosAndTeamColours() throws Exception {
+    public void scheduleRowsShowMatchesWithLogosAndTeamColours() {
         Activity schedule = open(ScheduleActivity.class);
         RecyclerView rv = schedule.findViewById(R.id.rv);
         assertEquals(16, rv.getAdapter().getItemCount());
@@ -89,12 +89,8 @@ public class ScoreScheduleTest {
                     row.findViewById(R.id.vsrr).getBackgroundTintList().getDefaultColor());
             ImageView logo = row.findViewById(R.id.teamlogo);
             ImageView vsLogo = row.findViewById(R.id.vsteamlogo);
-            for (int i = 0; i < 300 && (logo.getDrawable() == null || vsLogo.getDrawable() == null); i++) {
-                idle();
-                Thread.sleep(10);
-            }
-            assertNotNull(name + " team logo", logo.getDrawable());
-            assertNotNull(name + " vs team logo", vsLogo.getDrawable());
+            assertNotNull(name + " team logo", image(logo));
+            assertNotNull(name + " vs team logo", image(vsLogo));
         }
     }
 
