@@ -61,10 +61,6 @@ public class HomeTest {
         Screens.shippedSettings();
     }
 
-    private static void flagsOf(String[] row) {
-        flags(row[1], row[2], row[3], row[4]);
-    }
-
     /** True on the Google and Facebook branches: nothing opens until the network answers. */
     private static boolean waitsForAd(String[] row) {
         return row[0].equals("Google") || row[0].equals("Facebook");
@@ -93,7 +89,7 @@ public class HomeTest {
         for (String[] row : BRANCHES) {
             for (int i = 0; i < buttons.length; i++) {
                 String name = keys[i] + " with " + row[0];
-                flagsOf(row);
+                flags(row);
                 Activity home = open(MainActivity.class);
                 click(home, buttons[i]);
                 Intent target = afterAdStep(row, home, "home_" + keys[i], name);
@@ -112,7 +108,7 @@ public class HomeTest {
                 com.facebook.ads.AdView.class, null};
         for (int i = 0; i < banners.length; i++) {
             String[] row = BRANCHES[i];
-            flagsOf(row);
+            flags(row);
             ViewGroup container = open(MainActivity.class).findViewById(R.id.banner_container);
             if (banners[i] == null) {
                 assertEquals(row[0], View.GONE, container.getVisibility());
@@ -157,7 +153,7 @@ public class HomeTest {
     @Test
     public void backLeadsToExitWhoseButtonClosesTheApp() {
         for (String[] row : BRANCHES) {
-            flagsOf(row);
+            flags(row);
             Activity home = open(MainActivity.class);
             home.onBackPressed();
             Intent exitIntent = afterAdStep(row, home, "exitacti", row[0]);
@@ -172,7 +168,7 @@ public class HomeTest {
     @Test
     public void playShowLeadsHomeAndShowsNativeTemplateForGoogle() {
         for (String[] row : BRANCHES) {
-            flagsOf(row);
+            flags(row);
             Activity play = open(PlayActivity.class);
             assertEquals(row[0] + ": my_template",
                     row[0].equals("Google") ? View.VISIBLE : View.GONE,
