@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -26,6 +27,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -91,6 +93,23 @@ public class ScoreScheduleTest {
             ImageView vsLogo = row.findViewById(R.id.vsteamlogo);
             assertNotNull(name + " team logo", image(logo));
             assertNotNull(name + " vs team logo", image(vsLogo));
+        }
+    }
+
+    @Test
+    public void teamNamesReadOnTheirBoxesInEveryRow() {
+        RecyclerView rv = open(ScheduleActivity.class).findViewById(R.id.rv);
+        for (int position = 0; position < 16; position++) {
+            View row = row(rv, position);
+            for (int[] box : new int[][]{{R.id.rr, R.id.teamname}, {R.id.vsrr, R.id.vsteamname}}) {
+                TextView name = row.findViewById(box[1]);
+                // What is right behind the name: its own label, else the box in its team colour.
+                int behind = name.getBackground() instanceof ColorDrawable
+                        ? ((ColorDrawable) name.getBackground()).getColor()
+                        : row.findViewById(box[0]).getBackgroundTintList().getDefaultColor();
+                double contrast = ColorUtils.calculateContrast(name.getCurrentTextColor(), behind);
+                assertTrue("row " + position + " " + name.getText() + ": contrast " + contrast, contrast >= 4.5);
+            }
         }
     }
 
