@@ -49,7 +49,6 @@ public class MainActivity extends AppCompatActivity {
     public void showFacebookInterstitial() {
         try {
             if (MyPreference.getFacebookEnabled().equals("1")) {
-                facebookInterstitial.loadAd();
                 if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()) {
                     if (facebookInterstitial.isAdInvalidated()) {
                         return;
@@ -65,16 +64,17 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Requests a fresh AdMob interstitial and shows it right away only if the check on the ad
-     * passes. Any exception is printed and swallowed.
+     * Shows the AdMob interstitial if one is loaded, else requests one, which the listener's
+     * onAdLoaded shows. Any exception is printed and swallowed.
      */
     public void loadAdMobInterstitial() {
         try {
             if (MyPreference.getGoogleEnabled().equals("1")) {
-                AdRequest adRequest = new AdRequest.Builder().build();
-                adMobInterstitial.loadAd(adRequest);
                 if (adMobInterstitial.isLoaded()) {
                     adMobInterstitial.show();
+                } else {
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    adMobInterstitial.loadAd(adRequest);
                 }
             }
         } catch (Exception e) {
@@ -106,6 +106,7 @@ public class MainActivity extends AppCompatActivity {
 
                 @Override
                 public void onAdFailedToLoad(int i) {
+                    MyPreference.dismissDialog(progressDialog);
                     startActivity(new Intent(MainActivity.this, ExitActivity.class));
                     finish();
                     super.onAdFailedToLoad(i);
@@ -113,8 +114,6 @@ public class MainActivity extends AppCompatActivity {
 
                 @Override
                 public void onAdLoaded() {
-                    AdRequest adRequest = new AdRequest.Builder().build();
-                    adMobInterstitial.loadAd(adRequest);
                     if (adMobInterstitial.isLoaded()) {
                         adMobInterstitial.show();
                     }
@@ -125,7 +124,7 @@ public class MainActivity extends AppCompatActivity {
                 @Override
                 public void onAdOpened() {
                     super.onAdOpened();
-                    // On the Google path, only this callback dismisses the progress dialog.
+                    // On the Google path, this callback and a failed load dismiss the dialog.
                     MyPreference.dismissDialog(progressDialog);
                 }
             });
@@ -149,6 +148,7 @@ public class MainActivity extends AppCompatActivity {
 
                 @Override
                 public void onError(Ad ad, AdError error) {
+                    MyPreference.dismissDialog(progressDialog);
                     startActivity(new Intent(MainActivity.this, ExitActivity.class));
                     finish();
                 }
@@ -212,6 +212,8 @@ public class MainActivity extends AppCompatActivity {
         }
 
         facebookInterstitial.loadAd();
+        appnextInterstitial = new Interstitial(this, MyPreference.getAppnextPlacementId());
+        appnextInterstitial.loadAd();
         AdRequest adRequest = new AdRequest.Builder().build();
 
         try {

@@ -1,5 +1,7 @@
 package com.galritro.bakejdka;
 
+import static com.galritro.bakejdka.Screens.AD_STEPS;
+import static com.galritro.bakejdka.Screens.assertDialogClosed;
 import static com.galritro.bakejdka.Screens.click;
 import static com.galritro.bakejdka.Screens.flags;
 import static com.galritro.bakejdka.Screens.next;
@@ -158,6 +160,7 @@ public class HomeTest {
             home.onBackPressed();
             Intent exitIntent = afterAdStep(row, home, "exitacti", row[0]);
             assertNotNull(row[0], exitIntent);
+            assertDialogClosed(row[0]);
             assertEquals(row[0], ExitActivity.class.getName(), exitIntent.getComponent().getClassName());
             Activity exit = open(ExitActivity.class);
             click(exit, R.id.exit_btn);
@@ -177,6 +180,20 @@ public class HomeTest {
             Intent main = afterAdStep(row, play, "playacti", row[0]);
             assertNotNull(row[0], main);
             assertEquals(row[0], MainActivity.class.getName(), main.getComponent().getClassName());
+        }
+    }
+
+    /** With an ad server that fills, each network's ad is shown once, then the step goes on. */
+    @Test
+    public void filledAdIsShownOnceThenTheStepGoesOn() {
+        for (int i = 1; i <= 3; i++) {
+            String network = AD_STEPS[i][0];
+            flags(AD_STEPS[i]);
+            MainActivity home = open(MainActivity.class);
+            assertEquals(network + " back", 1, FilledAds.shown(home, network, home::onBackPressed));
+            assertEquals(network + " back", ExitActivity.class.getName(),
+                    nextIntent(home).getComponent().getClassName());
+            assertDialogClosed(network + " back");
         }
     }
 }

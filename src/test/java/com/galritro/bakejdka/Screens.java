@@ -1,12 +1,14 @@
 package com.galritro.bakejdka;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
@@ -14,6 +16,7 @@ import android.widget.ImageView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Test helper: opens screens as the app does and follows the screens they start. */
 final class Screens {
@@ -94,6 +97,12 @@ final class Screens {
         return view.getDrawable();
     }
 
+    /** The progress dialog of the last ad step is closed once the step has ended. */
+    static void assertDialogClosed(String name) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertFalse(name + ": progress dialog still shown", dialog != null && dialog.isShowing());
+    }
+
     static void click(Activity screen, int id) {
         screen.findViewById(id).performClick();
     }
@@ -105,6 +114,7 @@ final class Screens {
     static void assertLeaves(String name, Activity screen, boolean throughPromo) {
         Intent started = nextIntent(screen);
         assertTrue(name + ": screen finishes", screen.isFinishing());
+        assertDialogClosed(name);
         if (!throughPromo) {
             assertNull(name + ": started " + started, started);
             return;
