@@ -138,7 +138,6 @@ public class PlayActivity extends AppCompatActivity {
     public void showFacebookInterstitial() {
         try {
             if (MyPreference.getFacebookEnabled().equals("1")) {
-                facebookInterstitial.loadAd();
                 if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()) {
                     if (facebookInterstitial.isAdInvalidated()) {
                         return;
@@ -156,10 +155,11 @@ public class PlayActivity extends AppCompatActivity {
     public void loadAdMobInterstitial() {
         try {
             if (MyPreference.getGoogleEnabled().equals("1")) {
-                AdRequest adRequest = new AdRequest.Builder().build();
-                adMobInterstitial.loadAd(adRequest);
                 if (adMobInterstitial.isLoaded()) {
                     adMobInterstitial.show();
+                } else {
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    adMobInterstitial.loadAd(adRequest);
                 }
             }
         } catch (Exception e) {
@@ -187,6 +187,7 @@ public class PlayActivity extends AppCompatActivity {
 
                 @Override
                 public void onAdFailedToLoad(int i) {
+                    MyPreference.dismissDialog(progressDialog);
                     startActivity(new Intent(PlayActivity.this,MainActivity.class));
                     finish();
                     super.onAdFailedToLoad(i);
@@ -194,8 +195,6 @@ public class PlayActivity extends AppCompatActivity {
 
                 @Override
                 public void onAdLoaded() {
-                    AdRequest adRequest = new AdRequest.Builder().build();
-                    adMobInterstitial.loadAd(adRequest);
                     if (adMobInterstitial.isLoaded()) {
                         adMobInterstitial.show();
                     }
@@ -206,7 +205,7 @@ public class PlayActivity extends AppCompatActivity {
                 @Override
                 public void onAdOpened() {
                     super.onAdOpened();
-                    // On the Google path, only this callback dismisses the progress dialog.
+                    // On the Google path, this callback and a failed load dismiss the dialog.
                     MyPreference.dismissDialog(progressDialog);
                 }
             });
@@ -228,6 +227,7 @@ public class PlayActivity extends AppCompatActivity {
 
                 @Override
                 public void onError(Ad ad, AdError error) {
+                    MyPreference.dismissDialog(progressDialog);
                     startActivity(new Intent(PlayActivity.this,MainActivity.class));
                     finish();
                 }
@@ -289,6 +289,8 @@ public class PlayActivity extends AppCompatActivity {
 
         // The interstitials are preloaded here so that Show can find one ready.
         facebookInterstitial.loadAd();
+        appnextInterstitial = new Interstitial(this, MyPreference.getAppnextPlacementId());
+        appnextInterstitial.loadAd();
         AdRequest adRequest = new AdRequest.Builder().build();
 
         try {

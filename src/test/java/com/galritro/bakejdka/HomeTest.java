@@ -96,6 +96,7 @@ public class HomeTest {
                 click(home, buttons[i]);
                 Intent target = afterAdStep(row, home, "home_" + keys[i], name);
                 assertNotNull(name, target);
+                assertDialogClosed(name);
                 assertEquals(name, screens[i].getName(), target.getComponent().getClassName());
                 if (keys[i].equals("Prediction")) {
                     assertEquals(name, "PrectionActivity", MyPreference.pendingTarget);
@@ -179,6 +180,7 @@ public class HomeTest {
             click(play, R.id.show_btn);
             Intent main = afterAdStep(row, play, "playacti", row[0]);
             assertNotNull(row[0], main);
+            assertDialogClosed(row[0]);
             assertEquals(row[0], MainActivity.class.getName(), main.getComponent().getClassName());
         }
     }
@@ -194,6 +196,24 @@ public class HomeTest {
             assertEquals(network + " back", ExitActivity.class.getName(),
                     nextIntent(home).getComponent().getClassName());
             assertDialogClosed(network + " back");
+
+            home = open(MainActivity.class);
+            NavHostFragment host = (NavHostFragment) home.getSupportFragmentManager()
+                    .findFragmentById(R.id.nav_host_fragment);
+            Fragment buttons = host.getChildFragmentManager().getPrimaryNavigationFragment();
+            Activity from = home;
+            assertEquals(network + " Score", 1,
+                    FilledAds.shown(buttons, network, () -> click(from, R.id.Score)));
+            assertEquals(network + " Score", ScoreActivity.class.getName(),
+                    nextIntent(home).getComponent().getClassName());
+            assertDialogClosed(network + " Score");
+
+            PlayActivity play = open(PlayActivity.class);
+            assertEquals(network + " Show", 1,
+                    FilledAds.shown(play, network, () -> click(play, R.id.show_btn)));
+            assertEquals(network + " Show", MainActivity.class.getName(),
+                    nextIntent(play).getComponent().getClassName());
+            assertDialogClosed(network + " Show");
         }
     }
 }

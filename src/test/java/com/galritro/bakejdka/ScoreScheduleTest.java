@@ -1,5 +1,7 @@
 package com.galritro.bakejdka;
 
+import static com.galritro.bakejdka.Screens.AD_STEPS;
+import static com.galritro.bakejdka.Screens.assertDialogClosed;
 import static com.galritro.bakejdka.Screens.assertLeaves;
 import static com.galritro.bakejdka.Screens.click;
 import static com.galritro.bakejdka.Screens.flags;
@@ -188,6 +190,21 @@ public class ScoreScheduleTest {
                 Activity screen = open(type);
                 screen.onBackPressed();
                 assertLeaves(name, screen, c[4].equals("promo"));
+            }
+        }
+    }
+
+    /** With an ad server that fills, back shows each network's ad once, then leaves. */
+    @Test
+    public void backShowsAFilledAdOnceThenLeaves() {
+        for (Class<? extends Activity> type : Arrays.asList(ScoreActivity.class, ScheduleActivity.class)) {
+            for (int i = 1; i <= 3; i++) {
+                String name = type.getSimpleName() + " " + AD_STEPS[i][0];
+                flags(AD_STEPS[i]);
+                Activity screen = open(type);
+                assertEquals(name, 1, FilledAds.shown(screen, AD_STEPS[i][0], screen::onBackPressed));
+                assertTrue(name + ": screen finishes", screen.isFinishing());
+                assertDialogClosed(name);
             }
         }
     }

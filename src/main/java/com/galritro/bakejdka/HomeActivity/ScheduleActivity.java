@@ -127,6 +127,8 @@ public class ScheduleActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         interstitialAd.loadAd();
+        appnextInterstitial = new Interstitial(this, MyPreference.getAppnextPlacementId());
+        appnextInterstitial.loadAd();
 
         // This request serves only the first AdMob load; later loads build a fresh request.
         final AdRequest adRequest = new AdRequest.Builder().build();
@@ -154,13 +156,11 @@ public class ScheduleActivity extends AppCompatActivity {
 
 
     /**
-     * A new load starts before the checks, so only an earlier completed, non-invalidated ad is
-     * shown.
+     * Shows the ad only if a load has completed and the ad is not invalidated.
      */
     public void showFacebookInterstitial() {
         try {
             if (MyPreference.getFacebookEnabled().equals("1")) {
-                interstitialAd.loadAd();
                 if (interstitialAd == null || !interstitialAd.isAdLoaded()) {
                     return;
                 }
@@ -177,14 +177,15 @@ public class ScheduleActivity extends AppCompatActivity {
     }
 
     /**
-     * Each call sends a new request, and show() runs only when isLoaded() returns true.
+     * Shows a loaded ad, else sends a new request, whose ad the listener's onAdLoaded shows.
      */
     public void showAdMobInterstitial() {
         try {
             if (MyPreference.getGoogleEnabled().equals("1")) {
-                adMobInterstitial.loadAd(new AdRequest.Builder().build());
                 if (adMobInterstitial.isLoaded()) {
                     adMobInterstitial.show();
+                } else {
+                    adMobInterstitial.loadAd(new AdRequest.Builder().build());
                 }
             }
         } catch (Exception e) {
@@ -211,13 +212,13 @@ public class ScheduleActivity extends AppCompatActivity {
 
                 @Override
                 public void onAdFailedToLoad(int i) {
+                    MyPreference.dismissDialog(loadingDialog);
                     finish();
                     super.onAdFailedToLoad(i);
                 }
 
                 @Override
                 public void onAdLoaded() {
-                    adMobInterstitial.loadAd(new AdRequest.Builder().build());
                     if (adMobInterstitial.isLoaded()) {
                         adMobInterstitial.show();
                     }
@@ -248,6 +249,7 @@ public class ScheduleActivity extends AppCompatActivity {
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
+                    MyPreference.dismissDialog(loadingDialog);
                     finish();
                 }
 

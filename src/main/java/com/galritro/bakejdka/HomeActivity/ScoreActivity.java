@@ -42,6 +42,8 @@ public class ScoreActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         interstitialAd.loadAd();
+        appnextInterstitial = new Interstitial(this, MyPreference.getAppnextPlacementId());
+        appnextInterstitial.loadAd();
 
         // This request serves only the first AdMob load; later loads build fresh requests.
         final AdRequest adRequest = new AdRequest.Builder().build();
@@ -56,13 +58,11 @@ public class ScoreActivity extends AppCompatActivity {
     }
 
     /**
-     * A new load starts before the checks, so only an earlier completed, non-invalidated ad is
-     * shown.
+     * Shows the ad only if a load has completed and the ad is not invalidated.
      */
     public void showFacebookInterstitial() {
         try {
             if (MyPreference.getFacebookEnabled().equals("1")) {
-                interstitialAd.loadAd();
                 if (interstitialAd == null || !interstitialAd.isAdLoaded()) {
                     return;
                 }
@@ -79,14 +79,15 @@ public class ScoreActivity extends AppCompatActivity {
     }
 
     /**
-     * Each call sends a new request, and show() runs only when isLoaded() returns true.
+     * Shows a loaded ad, else sends a new request, whose ad the listener's onAdLoaded shows.
      */
     public void showAdMobInterstitial() {
         try {
             if (MyPreference.getGoogleEnabled().equals("1")) {
-                adMobInterstitial.loadAd(new AdRequest.Builder().build());
                 if (adMobInterstitial.isLoaded()) {
                     adMobInterstitial.show();
+                } else {
+                    adMobInterstitial.loadAd(new AdRequest.Builder().build());
                 }
             }
         } catch (Exception e) {
@@ -113,13 +114,13 @@ public class ScoreActivity extends AppCompatActivity {
 
                 @Override
                 public void onAdFailedToLoad(int i) {
+                    MyPreference.dismissDialog(loadingDialog);
                     finish();
                     super.onAdFailedToLoad(i);
                 }
 
                 @Override
                 public void onAdLoaded() {
-                    adMobInterstitial.loadAd(new AdRequest.Builder().build());
                     if (adMobInterstitial.isLoaded()) {
                         adMobInterstitial.show();
                     }
@@ -150,6 +151,7 @@ public class ScoreActivity extends AppCompatActivity {
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
+                    MyPreference.dismissDialog(loadingDialog);
                     finish();
                 }
 

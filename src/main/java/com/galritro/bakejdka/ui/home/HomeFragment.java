@@ -74,6 +74,8 @@ public class HomeFragment extends Fragment {
             e.printStackTrace();
         }
         facebookInterstitial.loadAd();
+        appnextInterstitial = new Interstitial(getContext(), MyPreference.getAppnextPlacementId());
+        appnextInterstitial.loadAd();
 
         // This one request is shared by the AdMob interstitial load and the AdMob banner load
         // below.
@@ -212,8 +214,8 @@ public class HomeFragment extends Fragment {
 
     // Shows an interstitial from the enabled ad network, then opens the chosen screen
     private void showAdThenNavigate(final String target) {
-        // A progress dialog is shown on every click. In the Google branch it is dismissed only
-        // inside the listener's onAdOpened() callback.
+        // A progress dialog is shown on every click. In the Google branch it is dismissed inside
+        // the listener's onAdOpened() and onAdFailedToLoad() callbacks.
         progressDialog = MyPreference.showProgressDialog(getActivity());
         if (MyPreference.getGoogleEnabled().equals("1")) {
             loadAdMobInterstitial();
@@ -228,6 +230,7 @@ public class HomeFragment extends Fragment {
 
                 @Override
                 public void onAdFailedToLoad(int errorCode) {
+                    MyPreference.dismissDialog(progressDialog);
                     // Navigation runs both here and in onAdClosed(), so a failed load still opens the
                     // chosen screen.
                     navigateTo(target);
@@ -236,8 +239,6 @@ public class HomeFragment extends Fragment {
 
                 @Override
                 public void onAdLoaded() {
-                    adMobInterstitial.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
-
                     if (adMobInterstitial.isLoaded()) {
                         adMobInterstitial.show();
                     }
@@ -273,6 +274,7 @@ public class HomeFragment extends Fragment {
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
+                    MyPreference.dismissDialog(progressDialog);
                     navigateTo(target);
                 }
 
@@ -351,14 +353,12 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * Requests a load on every call but shows the ad only if one is already loaded and not
-     * invalidated. Otherwise it returns silently.
+     * Shows the ad only if one is already loaded and not invalidated. Otherwise it returns
+     * silently.
      */
     public void showFacebookInterstitial() {
         try {
             if (MyPreference.getFacebookEnabled().equals("1")) {
-
-                facebookInterstitial.loadAd();
 
                 if (facebookInterstitial == null || !facebookInterstitial.isAdLoaded()) {
                     return;
@@ -383,10 +383,10 @@ public class HomeFragment extends Fragment {
     public void loadAdMobInterstitial() {
         try {
             if (MyPreference.getGoogleEnabled().equals("1")) {
-                adMobInterstitial.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
-
                 if (adMobInterstitial.isLoaded()) {
                     adMobInterstitial.show();
+                } else {
+                    adMobInterstitial.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
                 }
             }
         } catch (Exception e) {
