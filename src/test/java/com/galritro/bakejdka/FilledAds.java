@@ -1,5 +1,6 @@
 package com.galritro.bakejdka;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +19,7 @@ import java.lang.reflect.Field;
 /**
  * Test helper: interstitials that fill, as the networks' would when an ad server answers. A load
  * answers on the main thread, a new load drops the ad that was ready, and a shown ad opens and is
- * closed by the user.
+ * closed by the user. Both start unloaded, so each step runs through a load that answers.
  */
 final class FilledAds {
 
@@ -66,6 +67,8 @@ final class FilledAds {
     private static final class Google extends com.google.android.gms.ads.InterstitialAd implements Counter {
         private AdListener listener;
         private boolean loaded;
+        private boolean pending;
+        private boolean checkedEarly;
         private int shown;
 
         Google() {
@@ -80,7 +83,9 @@ final class FilledAds {
         @Override
         public void loadAd(AdRequest request) {
             loaded = false;
+            pending = true;
             post(() -> {
+                pending = false;
                 loaded = true;
                 listener.onAdLoaded();
             });
@@ -88,6 +93,7 @@ final class FilledAds {
 
         @Override
         public boolean isLoaded() {
+            checkedEarly |= pending; // right after a new load: it can't have answered yet
             return loaded;
         }
 
@@ -103,6 +109,7 @@ final class FilledAds {
 
         @Override
         public int count() {
+            assertFalse("an AdMob load was checked before it could answer", checkedEarly);
             return shown;
         }
     }
