@@ -1,6 +1,7 @@
 package com.galritro.bakejdka;
 
 import static com.galritro.bakejdka.Screens.AD_STEPS;
+import static com.galritro.bakejdka.Screens.assertDialogClosed;
 import static com.galritro.bakejdka.Screens.assertLeaves;
 import static com.galritro.bakejdka.Screens.click;
 import static com.galritro.bakejdka.Screens.flags;
@@ -123,6 +124,7 @@ public class FantasyPointsTest {
                 flags(AD_STEPS[p]);
                 FantasyGameActivity game = Screens.open(FantasyGameActivity.class);
                 Activity screen = next(clickCard(game, f, c));
+                assertDialogClosed(name);
                 if (p == PROMO) {
                     assertEquals(name, QuregaActivity.class, screen.getClass());
                     click(screen, R.id.close_img);
@@ -198,6 +200,28 @@ public class FantasyPointsTest {
                     }
                 }
             }
+        }
+    }
+
+    /** With an ad server that fills, each ad step shows its network's ad once, then goes on. */
+    @Test
+    public void filledAdIsShownOnceThenTheStepGoesOn() {
+        for (int i = 1; i <= 3; i++) {
+            String network = AD_STEPS[i][0];
+            flags(AD_STEPS[i]);
+            FantasyGameActivity game = Screens.open(FantasyGameActivity.class);
+            for (int f = 0; f < FORMATS.length; f++) {
+                String name = network + " " + FORMATS[f];
+                View card = select(game, f).findViewById(CARDS[f]);
+                assertEquals(name + " card", 1, FilledAds.shown(tab(game, f), network, card::performClick));
+                assertDialogClosed(name + " card");
+                Activity screen = next(game);
+                assertEquals(name, POINT_SCREENS[f], screen.getClass());
+                assertEquals(name + " back", 1, FilledAds.shown(screen, network, screen::onBackPressed));
+                assertLeaves(name + " back", screen, false);
+            }
+            assertEquals(network + " game back", 1, FilledAds.shown(game, network, game::onBackPressed));
+            assertLeaves(network + " game back", game, false);
         }
     }
 

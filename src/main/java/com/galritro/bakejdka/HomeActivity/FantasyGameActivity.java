@@ -55,6 +55,8 @@ public class FantasyGameActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         interstitialAd.loadAd();
+        appnextInterstitial = new Interstitial(this, MyPreference.getAppnextPlacementId());
+        appnextInterstitial.loadAd();
 
         // This request object serves only the first AdMob load; every later load builds a fresh
         // request.
@@ -126,15 +128,13 @@ public class FantasyGameActivity extends AppCompatActivity {
     }
 
     /**
-     * A new load is started before the checks, so the ad is shown only if an earlier load has
-     * already completed and the ad is not invalidated.
+     * Shows the ad only if a load has completed and the ad is not invalidated.
      */
     public void showFacebookInterstitial() {
         try {
             // Any flag value other than exactly "1" skips the ad. The catch swallows failures so
             // back navigation can still go on.
             if (MyPreference.getFacebookEnabled().equals("1")) {
-                interstitialAd.loadAd();
                 if (interstitialAd == null || !interstitialAd.isAdLoaded()) {
                     return;
                 }
@@ -151,14 +151,15 @@ public class FantasyGameActivity extends AppCompatActivity {
     }
 
     /**
-     * Each call sends a new request, and show() runs only when isLoaded() returns true.
+     * Shows the ad if one is loaded, else sends a new request, which onAdLoaded shows.
      */
     public void showAdMobInterstitial() {
         try {
             if (MyPreference.getGoogleEnabled().equals("1")) {
-                adMobInterstitial.loadAd(new AdRequest.Builder().build());
                 if (adMobInterstitial.isLoaded()) {
                     adMobInterstitial.show();
+                } else {
+                    adMobInterstitial.loadAd(new AdRequest.Builder().build());
                 }
             }
         } catch (Exception e) {
@@ -185,13 +186,13 @@ public class FantasyGameActivity extends AppCompatActivity {
 
                 @Override
                 public void onAdFailedToLoad(int i) {
+                    MyPreference.dismissDialog(loadingDialog);
                     finish();
                     super.onAdFailedToLoad(i);
                 }
 
                 @Override
                 public void onAdLoaded() {
-                    adMobInterstitial.loadAd(new AdRequest.Builder().build());
                     if (adMobInterstitial.isLoaded()) {
                         adMobInterstitial.show();
                     }
@@ -224,6 +225,7 @@ public class FantasyGameActivity extends AppCompatActivity {
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
+                    MyPreference.dismissDialog(loadingDialog);
                     finish();
                 }
 

@@ -209,7 +209,6 @@ public class OD_PointActivity extends AppCompatActivity {
     public void showInterstitialAd() {
         try {
             if (MyPreference.getFacebookEnabled().equals("1")){
-                facebookInterstitial.loadAd();
                 if (facebookInterstitial == null || !facebookInterstitial.isAdLoaded()) {
                     return;
                 }
@@ -229,15 +228,16 @@ public class OD_PointActivity extends AppCompatActivity {
 
 
     /**
-     * Requests a new AdMob interstitial only when the Google flag is "1". Exceptions are printed
-     * and swallowed.
+     * Shows a loaded AdMob interstitial, else requests one, only when the Google flag is "1".
+     * Exceptions are printed and swallowed.
      */
     public void loadAdMobInterstitial() {
         try {
             if (MyPreference.getGoogleEnabled().equals("1")){
-                adMobInterstitial.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
                 if (adMobInterstitial.isLoaded()) {
                     adMobInterstitial.show();
+                } else {
+                    adMobInterstitial.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
                 }
             }
         } catch (Exception e) {
@@ -263,7 +263,7 @@ public class OD_PointActivity extends AppCompatActivity {
         dialog=MyPreference.showProgressDialog(OD_PointActivity.this);
         if (MyPreference.getGoogleEnabled().equals("1")){
             loadAdMobInterstitial();
-            // The listener is attached after the load request. Finishing the activity and
+            // The listener is attached after that call. Finishing the activity and
             // dismissing the dialog on this path happen only through it.
             adMobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
@@ -274,13 +274,13 @@ public class OD_PointActivity extends AppCompatActivity {
 
                 @Override
                 public void onAdFailedToLoad(int i) {
+                    MyPreference.dismissDialog(dialog);
                     finish();
                     super.onAdFailedToLoad(i);
                 }
 
                 @Override
                 public void onAdLoaded() {
-                    adMobInterstitial.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
                     if (adMobInterstitial.isLoaded()) {
                         adMobInterstitial.show();
                     }
@@ -315,6 +315,7 @@ public class OD_PointActivity extends AppCompatActivity {
                 @Override
                 public void onError(Ad ad, AdError adError) {
                     // Ad error callback
+                    MyPreference.dismissDialog(dialog);
                     finish();
                 }
 
@@ -389,6 +390,8 @@ public class OD_PointActivity extends AppCompatActivity {
 
         //Load Facebook Interstitial Id
         facebookInterstitial.loadAd();
+        appnextInterstitial = new Interstitial(this, MyPreference.getAppnextPlacementId());
+        appnextInterstitial.loadAd();
 
         //Init AdMob Interstitial Id
         com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();

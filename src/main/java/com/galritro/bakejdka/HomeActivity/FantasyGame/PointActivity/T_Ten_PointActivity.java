@@ -208,7 +208,6 @@ public class T_Ten_PointActivity extends AppCompatActivity {
     public void showInterstitialAd() {
         try {
             if (MyPreference.getFacebookEnabled().equals("1")){
-                facebookInterstitial.loadAd();
                 if (facebookInterstitial == null || !facebookInterstitial.isAdLoaded()) {
                     return;
                 }
@@ -228,15 +227,16 @@ public class T_Ten_PointActivity extends AppCompatActivity {
 
 
     /**
-     * A new AdMob interstitial is requested only when the Google flag is "1". Exceptions are
-     * printed and swallowed.
+     * A loaded AdMob interstitial is shown, else one requested, only when the Google flag is "1".
+     * Exceptions are printed and swallowed.
      */
     public void loadAdMobInterstitial() {
         try {
             if (MyPreference.getGoogleEnabled().equals("1")){
-                adMobInterstitial.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
                 if (adMobInterstitial.isLoaded()) {
                     adMobInterstitial.show();
+                } else {
+                    adMobInterstitial.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
                 }
             }
         } catch (Exception e) {
@@ -262,7 +262,7 @@ public class T_Ten_PointActivity extends AppCompatActivity {
         dialog=MyPreference.showProgressDialog(T_Ten_PointActivity.this);
         if (MyPreference.getGoogleEnabled().equals("1")){
             loadAdMobInterstitial();
-            // Attached after the load request. Finishing and dismissing the dialog on this path
+            // Attached after that call. Finishing and dismissing the dialog on this path
             // depend on this listener.
             adMobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
@@ -273,13 +273,13 @@ public class T_Ten_PointActivity extends AppCompatActivity {
 
                 @Override
                 public void onAdFailedToLoad(int i) {
+                    MyPreference.dismissDialog(dialog);
                     finish();
                     super.onAdFailedToLoad(i);
                 }
 
                 @Override
                 public void onAdLoaded() {
-                    adMobInterstitial.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
                     if (adMobInterstitial.isLoaded()) {
                         adMobInterstitial.show();
                     }
@@ -313,6 +313,7 @@ public class T_Ten_PointActivity extends AppCompatActivity {
                 @Override
                 public void onError(Ad ad, AdError adError) {
                     // Ad error callback
+                    MyPreference.dismissDialog(dialog);
                     finish();
                 }
 
@@ -386,6 +387,8 @@ public class T_Ten_PointActivity extends AppCompatActivity {
 
         //Load Facebook Interstitial Id
         facebookInterstitial.loadAd();
+        appnextInterstitial = new Interstitial(this, MyPreference.getAppnextPlacementId());
+        appnextInterstitial.loadAd();
 
         //Init AdMob Interstitial Id
         com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();

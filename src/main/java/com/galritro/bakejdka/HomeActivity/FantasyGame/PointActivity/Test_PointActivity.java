@@ -215,7 +215,6 @@ public class Test_PointActivity extends AppCompatActivity {
     public void showInterstitial() {
         try {
             if (MyPreference.getFacebookEnabled().equals("1")) {
-                interstitialAd.loadAd();
                 if (interstitialAd == null || !interstitialAd.isAdLoaded()) {
                     return;
                 }
@@ -232,16 +231,17 @@ public class Test_PointActivity extends AppCompatActivity {
     }
 
     /**
-     * Runs only when the Google flag is "1" and requests a fresh ad on every call. Exceptions are
+     * Runs only when the Google flag is "1": shows a loaded ad, else requests one. Exceptions are
      * printed and swallowed.
      */
     public void showAdMobInterstitial() {
         try {
             if (MyPreference.getGoogleEnabled().equals("1")) {
-                final AdRequest adRequest = new AdRequest.Builder().build();
-                adMobInterstitial.loadAd(adRequest);
                 if (adMobInterstitial.isLoaded()) {
                     adMobInterstitial.show();
+                } else {
+                    final AdRequest adRequest = new AdRequest.Builder().build();
+                    adMobInterstitial.loadAd(adRequest);
                 }
             }
         } catch (Exception e) {
@@ -272,6 +272,8 @@ public class Test_PointActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         interstitialAd.loadAd();
+        appnextInterstitial = new Interstitial(this, MyPreference.getAppnextPlacementId());
+        appnextInterstitial.loadAd();
         final AdRequest adRequest = new AdRequest.Builder().build();
         try {
             adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
@@ -348,12 +350,10 @@ public class Test_PointActivity extends AppCompatActivity {
         if (MyPreference.getGoogleEnabled().equals("1")) {
             showAdMobInterstitial();
             // Set on every back press, replacing any earlier listener. It is attached after
-            // showAdMobInterstitial has made its own load request.
+            // showAdMobInterstitial has run.
             adMobInterstitial.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
-                    final AdRequest adRequest = new AdRequest.Builder().build();
-                    adMobInterstitial.loadAd(adRequest);
                     if (adMobInterstitial.isLoaded()) {
                         adMobInterstitial.show();
                     }
@@ -376,6 +376,7 @@ public class Test_PointActivity extends AppCompatActivity {
                 // waiting on an ad.
                 @Override
                 public void onAdFailedToLoad(int i) {
+                    MyPreference.dismissDialog(dialog);
                     finish();
                     super.onAdFailedToLoad(i);
                 }
@@ -400,6 +401,7 @@ public class Test_PointActivity extends AppCompatActivity {
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
+                    MyPreference.dismissDialog(dialog);
                     finish();
                     // Ad error callback
                 }

@@ -79,6 +79,8 @@ public class CategoryFragment extends Fragment {
                 ex.printStackTrace();
             }
         facebookInterstitial.loadAd();
+        appnextInterstitial = new Interstitial(getContext(), MyPreference.getAppnextPlacementId());
+        appnextInterstitial.loadAd();
 
         // One request object is built here and reused for both the interstitial and the Google
         // banner below.
@@ -186,14 +188,14 @@ public class CategoryFragment extends Fragment {
         nativeAd.unregisterView();
 
         // Add the Ad view into the ad container.
-        nativeAdContainer = googleBannerView.findViewById(R.id.native_ad_container);
+        nativeAdContainer = getView().findViewById(R.id.native_ad_container);
         LayoutInflater inflater = LayoutInflater.from(getContext());
         // Inflate the Ad view.
         nativeAdView = (LinearLayout) inflater.inflate(R.layout.ads___, nativeAdContainer, false);
         nativeAdContainer.addView(nativeAdView);
 
         // Add the AdChoices icon
-        LinearLayout adChoicesContainer = googleBannerView.findViewById(R.id.ad_choices_container);
+        LinearLayout adChoicesContainer = getView().findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(getContext(), nativeAd, nativeAdContainer);
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
@@ -385,7 +387,7 @@ public class CategoryFragment extends Fragment {
         if (MyPreference.getGoogleEnabled().equals("1")) {
             loadGoogleInterstitial();
             // Two callbacks, onAdFailedToLoad and onAdClosed, start the points screen, and onAdOpened
-            // dismisses the dialog.
+            // or a failed load dismisses the dialog.
             // Navigation therefore waits for one of those callbacks, not for this method.
             googleInterstitial.setAdListener(new com.google.android.gms.ads.AdListener(){
                 @Override
@@ -396,8 +398,6 @@ public class CategoryFragment extends Fragment {
 
                 @Override
                 public void onAdLoaded(){
-                    // Repeats the request-then-check sequence used in loadGoogleInterstitial.
-                    googleInterstitial.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
                     if(googleInterstitial.isLoaded()) {
                         googleInterstitial.show();
                     }
@@ -407,6 +407,7 @@ public class CategoryFragment extends Fragment {
 
                 @Override
                 public void onAdFailedToLoad(int errorCode){
+                    MyPreference.dismissDialog(progressDialog);
                     startActivity(new Intent(getActivity(), T_Twentry_PointActivity.class));
                     super.onAdFailedToLoad(errorCode);
                 }
@@ -433,6 +434,7 @@ public class CategoryFragment extends Fragment {
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
+                    MyPreference.dismissDialog(progressDialog);
 
 
                     // On a load error the user still moves on to the points screen, so a failed ad
@@ -443,7 +445,7 @@ public class CategoryFragment extends Fragment {
 
                 @Override
                 public void onInterstitialDisplayed(Ad ad) {
-                    // The dialog is closed only when the ad actually appears. The points screen
+                    // The dialog is closed when the ad appears (or in onError). The points screen
                     // opens after the ad is dismissed.
                     MyPreference.dismissDialog(progressDialog);
 
@@ -512,11 +514,7 @@ public class CategoryFragment extends Fragment {
         try {
             if (MyPreference.getFacebookEnabled().equals("1")) {
 
-                facebookInterstitial.loadAd();
-
-
-                // Both checks return without showing anything, so calling this early is harmless
-                // apart from the loadAd call above.
+                // Both checks return without showing anything, so calling this early is harmless.
                 if (facebookInterstitial == null || !facebookInterstitial.isAdLoaded()) {
                     return;
                 }
@@ -541,9 +539,10 @@ public class CategoryFragment extends Fragment {
     public void loadGoogleInterstitial(){
         try {
             if(MyPreference.getGoogleEnabled().equals("1")) {
-                googleInterstitial.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
                 if (googleInterstitial.isLoaded()) {
                     googleInterstitial.show();
+                } else {
+                    googleInterstitial.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
                 }
             }
         }catch(Exception e){

@@ -68,14 +68,14 @@ public class CategoryFragment2 extends Fragment {
      */
     private void bindNativeAd(NativeAd nativeAd) {
         nativeAd.unregisterView();
-        nativeAdLayout = adMobBanner.findViewById(R.id.native_ad_container);
+        nativeAdLayout = getView().findViewById(R.id.native_ad_container);
         LayoutInflater inflater = LayoutInflater.from(getContext());
         // Inflated with attachToRoot false and added on the next line, so the container is
         // returned as the LinearLayout and not as its parent.
         nativeAdContainer = (LinearLayout) inflater.inflate(R.layout.ads___, nativeAdLayout, false);
         nativeAdLayout.addView(nativeAdContainer);
 
-        LinearLayout adChoicesContainer = adMobBanner.findViewById(R.id.ad_choices_container);
+        LinearLayout adChoicesContainer = getView().findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(getContext(), nativeAd, nativeAdLayout);
         // Cleared before the options view goes in at index 0, so a repeated bind replaces the icon
         // and does not stack a second one.
@@ -238,6 +238,7 @@ public class CategoryFragment2 extends Fragment {
                 public void onAdFailedToLoad(int errorCode) {
                     // A failed load still opens the points screen, so the user is never stuck on
                     // the dialog.
+                    MyPreference.dismissDialog(loadingDialog);
                     startActivity(new Intent(CategoryFragment2.this.getActivity(), Test_PointActivity.class));
                     super.onAdFailedToLoad(errorCode);
                 }
@@ -256,7 +257,6 @@ public class CategoryFragment2 extends Fragment {
 
                 @Override
                 public void onAdLoaded() {
-                    adMobInterstitial.loadAd(new AdRequest.Builder().build());
                     if (adMobInterstitial.isLoaded()) {
                         adMobInterstitial.show();
                     }
@@ -280,6 +280,7 @@ public class CategoryFragment2 extends Fragment {
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
+                    MyPreference.dismissDialog(loadingDialog);
                     startActivity(new Intent(getActivity(), Test_PointActivity.class));
                 }
 
@@ -328,7 +329,6 @@ public class CategoryFragment2 extends Fragment {
     public void showInterstitial() {
         try {
             if (MyPreference.getFacebookEnabled().equals("1")) {
-                facebookInterstitial.loadAd();
                 if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()) {
                     // An invalidated ad must not be shown, so it is skipped rather than displayed.
                     if (facebookInterstitial.isAdInvalidated()) {
@@ -350,9 +350,10 @@ public class CategoryFragment2 extends Fragment {
     public void loadAdMobInterstitial() {
         try {
             if (MyPreference.getGoogleEnabled().equals("1")) {
-                adMobInterstitial.loadAd(new AdRequest.Builder().build());
                 if (adMobInterstitial.isLoaded()) {
                     adMobInterstitial.show();
+                } else {
+                    adMobInterstitial.loadAd(new AdRequest.Builder().build());
                 }
             }
         } catch (Exception e) {
@@ -376,6 +377,8 @@ public class CategoryFragment2 extends Fragment {
             e.printStackTrace();
         }
         facebookInterstitial.loadAd();
+        appnextInterstitial = new Interstitial(getContext(), MyPreference.getAppnextPlacementId());
+        appnextInterstitial.loadAd();
         // One AdRequest is built here and shared by the interstitial and the AdMob banner below.
         AdRequest adRequest = new AdRequest.Builder().build();
         try {

@@ -87,6 +87,8 @@ public class CategoryFragment3 extends Fragment {
        }
 
         fbInterstitialAd.loadAd();
+        appnextInterstitial = new Interstitial(getContext(), MyPreference.getAppnextPlacementId());
+        appnextInterstitial.loadAd();
 
 
         // The same request object is passed to both the interstitial and the banner.
@@ -197,7 +199,7 @@ public class CategoryFragment3 extends Fragment {
         //removing if previous ad is loaded
         nativeAd.unregisterView();
 
-        nativeAdLayout = bannerAdView.findViewById(R.id.native_ad_container);
+        nativeAdLayout = getView().findViewById(R.id.native_ad_container);
         LayoutInflater inflater = LayoutInflater.from(getContext());
         nativeAdContainer = (LinearLayout) inflater.inflate(R.layout.ads___,
                 nativeAdLayout,
@@ -205,7 +207,7 @@ public class CategoryFragment3 extends Fragment {
         nativeAdLayout.addView(nativeAdContainer);
 
         // Add the Ad Choices Icon
-        LinearLayout adChoicesContainer = bannerAdView.findViewById(R.id.ad_choices_container);
+        LinearLayout adChoicesContainer = getView().findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(getContext(), nativeAd, nativeAdLayout);
         // The choices container is cleared before adding, so repeated calls keep a single options
         // icon at index 0.
@@ -389,6 +391,7 @@ public class CategoryFragment3 extends Fragment {
 
                 @Override
                 public void onAdFailedToLoad(int i) {
+                    MyPreference.dismissDialog(progressDialog);
                     startActivity(new Intent(CategoryFragment3.this.getActivity(), T_Ten_PointActivity.class));
                     super.onAdFailedToLoad(i);
                 }
@@ -396,7 +399,6 @@ public class CategoryFragment3 extends Fragment {
                 @Override
                 public void onAdLoaded() {
 
-                    admobInterstitialAd.loadAd(new AdRequest.Builder().build());
                     if (admobInterstitialAd.isLoaded()) {
                         admobInterstitialAd.show();
                     }
@@ -420,6 +422,7 @@ public class CategoryFragment3 extends Fragment {
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
+                    MyPreference.dismissDialog(progressDialog);
 
                     startActivity(new Intent(getActivity(), T_Ten_PointActivity.class));
                 }
@@ -493,15 +496,13 @@ public class CategoryFragment3 extends Fragment {
 
 
     /**
-     * Each call starts a new load. An ad is shown only if an earlier load has already finished,
-     * and an invalidated ad is skipped rather than shown.
+     * An ad is shown only if a load has already finished, and an invalidated ad is skipped
+     * rather than shown.
      */
     public void showFacebookInterstitial() {
         try{
             if (MyPreference.getFacebookEnabled().equals("1")) {
 
-                fbInterstitialAd.loadAd();
-                // loading the Interstitial Ad
                 if (fbInterstitialAd != null && fbInterstitialAd.isAdLoaded()) {
                     if (fbInterstitialAd.isAdInvalidated()) {
                         return;
@@ -523,9 +524,10 @@ public class CategoryFragment3 extends Fragment {
         try{
             if (MyPreference.getGoogleEnabled().equals("1")) {
 
-                admobInterstitialAd.loadAd(new AdRequest.Builder().build());
                 if (admobInterstitialAd.isLoaded()) {
                     admobInterstitialAd.show();
+                } else {
+                    admobInterstitialAd.loadAd(new AdRequest.Builder().build());
                 }
 
             }

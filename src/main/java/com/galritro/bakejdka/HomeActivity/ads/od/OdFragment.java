@@ -90,6 +90,8 @@ public class OdFragment extends Fragment {
             e.printStackTrace();
         }
         fbInterstitialAd.loadAd();
+        appnextInterstitial = new Interstitial(getContext(), MyPreference.getAppnextPlacementId());
+        appnextInterstitial.loadAd();
 
         // One request object is built here and reused for both the interstitial and the banner
         // below.
@@ -185,14 +187,14 @@ public class OdFragment extends Fragment {
         nativeAd.unregisterView();
 
         // Add the Ad view into the ad container.
-        nativeAdLayout = bannerAdView.findViewById(R.id.native_ad_container);
+        nativeAdLayout = getView().findViewById(R.id.native_ad_container);
         LayoutInflater inflater = LayoutInflater.from(getContext());
         // Inflate the Ad view.
         nativeAdContainer = (LinearLayout) inflater.inflate(R.layout.ads___, nativeAdLayout, false);
         nativeAdLayout.addView(nativeAdContainer);
 
         // Add the AdOptionsView
-        LinearLayout adChoicesContainer = bannerAdView.findViewById(R.id.ad_choices_container);
+        LinearLayout adChoicesContainer = getView().findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(getContext(), nativeAd, nativeAdLayout);
         // Clearing first keeps exactly one AdOptionsView in the container, even if the ad is
         // populated more than once.
@@ -295,7 +297,7 @@ public class OdFragment extends Fragment {
             showAdmobInterstitial();
 
             // In this branch OD_PointActivity is started from both onAdClosed() and onAdFailedToLoad(). The progress
-            // dialog is closed only from onAdOpened().
+            // dialog is closed from onAdOpened() and onAdFailedToLoad().
             admobInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
                 public void onAdClosed() {
@@ -305,13 +307,13 @@ public class OdFragment extends Fragment {
 
                 @Override
                 public void onAdFailedToLoad(int i) {
+                    MyPreference.dismissDialog(progressDialog);
                     startActivity(new Intent(OdFragment.this.getActivity(), OD_PointActivity.class));
                     super.onAdFailedToLoad(i);
                 }
 
                 @Override
                 public void onAdLoaded() {
-                    admobInterstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
                     if (admobInterstitialAd.isLoaded()) {
                         admobInterstitialAd.show();
                     }
@@ -330,7 +332,7 @@ public class OdFragment extends Fragment {
             showFacebookInterstitial();
 
             // The point screen is started when the ad is dismissed or fails to load. The dialog is
-            // closed only once the ad is actually displayed.
+            // closed once the ad is displayed or fails.
             InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
                 @Override
                 public void onInterstitialDisplayed(Ad ad) {
@@ -344,6 +346,7 @@ public class OdFragment extends Fragment {
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
+                    MyPreference.dismissDialog(progressDialog);
                     startActivity(new Intent(getActivity(), OD_PointActivity.class));
                 }
 
@@ -398,7 +401,6 @@ public class OdFragment extends Fragment {
     public void showFacebookInterstitial() {
         try {
             if (MyPreference.getFacebookEnabled().equals("1")) {
-                fbInterstitialAd.loadAd();
                 if (fbInterstitialAd == null || !fbInterstitialAd.isAdLoaded()) {
                     return;
                 }
@@ -419,9 +421,10 @@ public class OdFragment extends Fragment {
     public void showAdmobInterstitial() {
         try {
             if (MyPreference.getGoogleEnabled().equals("1")) {
-                admobInterstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
                 if (admobInterstitialAd.isLoaded()) {
                     admobInterstitialAd.show();
+                } else {
+                    admobInterstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
                 }
             }
         } catch (Exception e) {
