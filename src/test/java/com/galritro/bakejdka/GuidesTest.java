@@ -1,12 +1,14 @@
 package com.galritro.bakejdka;
 
 import static com.galritro.bakejdka.Screens.AD_STEPS;
+import static com.galritro.bakejdka.Screens.assertDialogClosed;
 import static com.galritro.bakejdka.Screens.assertLeaves;
 import static com.galritro.bakejdka.Screens.click;
 import static com.galritro.bakejdka.Screens.flags;
 import static com.galritro.bakejdka.Screens.follow;
 import static com.galritro.bakejdka.Screens.idle;
 import static com.galritro.bakejdka.Screens.next;
+import static com.galritro.bakejdka.Screens.nextIntent;
 import static com.galritro.bakejdka.Screens.open;
 import static com.galritro.bakejdka.Screens.shippedSettings;
 import static org.junit.Assert.assertEquals;
@@ -62,6 +64,7 @@ public class GuidesTest {
                     flags(route);
                     click(choice, language.equals("english") ? R.id.english_btn : R.id.hindi_btn);
                     Activity shown = next(choice);
+                    assertDialogClosed(name);
                     if (route[0].equals("promo")) {
                         assertEquals(name, QuregaActivity.class, shown.getClass());
                         click(shown, R.id.close_img);
@@ -194,6 +197,39 @@ public class GuidesTest {
             int shown = enabled.equals("1") ? View.VISIBLE : View.GONE;
             assertEquals("ll_one with " + enabled, shown, choice.findViewById(R.id.ll_one).getVisibility());
             assertEquals("ll_two with " + enabled, shown, choice.findViewById(R.id.ll_two).getVisibility());
+        }
+    }
+
+    /** With an ad server that fills, each network's ad is shown once, then the step goes on. */
+    @Test
+    public void filledAdIsShownOnceThenTheStepGoesOn() {
+        PredictionActivity.selectedGuide = "guideone";
+        Guide_one.openedGuide = "open_one";
+        // A pendingTarget of the language choice and the screen it opens.
+        Object[][] targets = {{"Guide_one_Activitiy", Guide_one.class}, {"Guide_two_Activitiy", Guide_two.class},
+                {"PrectionActivity", PredictionActivity.class}};
+        for (int i = 1; i <= 3; i++) {
+            String network = AD_STEPS[i][0];
+            flags(AD_STEPS[i]);
+            Activity choice = open(EnglishHindiActivity.class);
+            for (Object[] target : targets) {
+                for (String language : LANGUAGES) {
+                    String name = network + " " + language + " to " + target[0];
+                    MyPreference.pendingTarget = (String) target[0];
+                    int button = language.equals("english") ? R.id.english_btn : R.id.hindi_btn;
+                    assertEquals(name, 1, FilledAds.shown(choice, network, () -> click(choice, button)));
+                    assertEquals(name, ((Class<?>) target[1]).getName(),
+                            nextIntent(choice).getComponent().getClassName());
+                    assertDialogClosed(name);
+                }
+            }
+            Activity[] screens = {choice, open(PredictionActivity.class), open(Guide_one.class), open(Guide_two.class)};
+            for (Activity screen : screens) {
+                String name = network + " back on " + screen.getClass().getSimpleName();
+                assertEquals(name, 1, FilledAds.shown(screen, network, screen::onBackPressed));
+                assertTrue(name, screen.isFinishing());
+                assertDialogClosed(name);
+            }
         }
     }
 

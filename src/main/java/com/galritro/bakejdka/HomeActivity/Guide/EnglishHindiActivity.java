@@ -185,16 +185,13 @@ public class EnglishHindiActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows the Facebook interstitial only if one is already loaded and still valid. loadAd runs
-     * in the background, so the isAdLoaded check straight after it sees the result of an earlier
-     * load. When nothing is ready the method returns quietly and the caller's listener retries
-     * from onAdLoaded. Any exception is printed and swallowed, so code after the call keeps
-     * running.
+     * Shows the Facebook interstitial only if one is already loaded and still valid. When nothing
+     * is ready the method returns quietly and the caller's listener retries from onAdLoaded. Any
+     * exception is printed and swallowed, so code after the call keeps running.
      */
     public void showFacebookInterstitial() {
         try {
             if (MyPreference.getFacebookEnabled().equals("1")) {
-                facebookInterstitialAd.loadAd();
                 if (facebookInterstitialAd == null || !facebookInterstitialAd.isAdLoaded()) {
                     return;
                 }
@@ -211,17 +208,18 @@ public class EnglishHindiActivity extends AppCompatActivity {
     }
 
     /**
-     * Starts a new AdMob request on every call, and calls show() only when isLoaded() is true at that
-     * moment. Exceptions are printed and swallowed, so the caller goes on to attach its listener.
+     * Calls show() when isLoaded() is true, else starts a new AdMob request, whose onAdLoaded shows
+     * it. Exceptions are printed and swallowed, so the caller goes on to attach its listener.
      */
     public void showAdMobInterstitial() {
         try {
             if (MyPreference.getGoogleEnabled().equals("1")) {
-                com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
-                        .build();
-                adMobInterstitialAd.loadAd(adRequest);
                 if (adMobInterstitialAd.isLoaded()) {
                     adMobInterstitialAd.show();
+                } else {
+                    com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
+                            .build();
+                    adMobInterstitialAd.loadAd(adRequest);
                 }
             }
         } catch (Exception e) {
@@ -250,14 +248,12 @@ public class EnglishHindiActivity extends AppCompatActivity {
                 }
                 @Override
                 public void onAdFailedToLoad(int i) {
+                    MyPreference.dismissDialog(progressDialog);
                     finish();
                     super.onAdFailedToLoad(i);
                 }
                 @Override
                 public void onAdLoaded() {
-                    com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
-                            .build();
-                    adMobInterstitialAd.loadAd(adRequest);
                     if (adMobInterstitialAd.isLoaded()) {
                         adMobInterstitialAd.show();
                     }
@@ -276,8 +272,8 @@ public class EnglishHindiActivity extends AppCompatActivity {
             InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
                 @Override
                 public void onInterstitialDisplayed(Ad ad) {
-                    // In the Facebook route the dialog is dismissed only here, when an ad is
-                    // actually displayed.
+                    // In the Facebook route the dialog is dismissed here, when an ad is actually
+                    // displayed, and on an error.
                     MyPreference.dismissDialog(progressDialog);
                     // Interstitial ad displayed callback
                 }
@@ -291,6 +287,7 @@ public class EnglishHindiActivity extends AppCompatActivity {
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
+                    MyPreference.dismissDialog(progressDialog);
                     finish();
                     // Ad error callback
 
@@ -358,11 +355,11 @@ public class EnglishHindiActivity extends AppCompatActivity {
     }
 
     /**
-     * Both interstitials are created and preloaded before the banner and native setup, so a later
-     * show attempt can find an ad already loaded. The banner and the native ad each pick one
-     * network in the same Google-then-Facebook order. Appnext gets only a banner. The banner and
-     * native blocks each catch their own exceptions, so a failure in one still lets the next block
-     * and setupLayouts run.
+     * All three interstitials are created and preloaded before the banner and native setup, so a
+     * later show attempt can find an ad already loaded. The banner and the native ad each pick one
+     * network in the same Google-then-Facebook order. Appnext gets a banner but no native ad. The
+     * banner and native blocks each catch their own exceptions, so a failure in one still lets the
+     * next block and setupLayouts run.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -378,6 +375,8 @@ public class EnglishHindiActivity extends AppCompatActivity {
         // This preload is what a first showFacebookInterstitial call depends on, since that method
         // only shows an ad that has already finished loading.
         facebookInterstitialAd.loadAd();
+        appnextInterstitial = new Interstitial(this, MyPreference.getAppnextPlacementId());
+        appnextInterstitial.loadAd();
 
         // The same request object serves the interstitial and, further down, the AdMob banner.
         com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
@@ -511,6 +510,7 @@ public class EnglishHindiActivity extends AppCompatActivity {
 
                         @Override
                         public void onAdFailedToLoad(int i) {
+                            MyPreference.dismissDialog(progressDialog);
                             Intent ii = new Intent(EnglishHindiActivity.this, Guide_one.class);
                             startActivity(ii);
                             super.onAdFailedToLoad(i);
@@ -518,9 +518,6 @@ public class EnglishHindiActivity extends AppCompatActivity {
 
                         @Override
                         public void onAdLoaded() {
-                            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
-                                    .build();
-                            adMobInterstitialAd.loadAd(adRequest);
                             if (adMobInterstitialAd.isLoaded()) {
                                 adMobInterstitialAd.show();
                             }
@@ -538,8 +535,8 @@ public class EnglishHindiActivity extends AppCompatActivity {
                 } else if (MyPreference.getFacebookEnabled().equals("1")) {
                     showFacebookInterstitial();
                     // As in the Google route, the callbacks start the next screen without
-                    // finishing this one. Display dismisses the dialog, and both dismissal and
-                    // error navigate on.
+                    // finishing this one. Display and error dismiss the dialog, and both dismissal
+                    // and error navigate on.
                     InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
                         @Override
                         public void onInterstitialDisplayed(Ad ad) {
@@ -557,6 +554,7 @@ public class EnglishHindiActivity extends AppCompatActivity {
 
                         @Override
                         public void onError(Ad ad, AdError adError) {
+                            MyPreference.dismissDialog(progressDialog);
                             Intent i = new Intent(EnglishHindiActivity.this, Guide_one.class);
                             startActivity(i);
                             // Ad error callback
@@ -637,6 +635,7 @@ public class EnglishHindiActivity extends AppCompatActivity {
 
                         @Override
                         public void onAdFailedToLoad(int i) {
+                            MyPreference.dismissDialog(progressDialog);
                             Intent ii = new Intent(EnglishHindiActivity.this, Guide_two.class);
                             startActivity(ii);
                             super.onAdFailedToLoad(i);
@@ -644,9 +643,6 @@ public class EnglishHindiActivity extends AppCompatActivity {
 
                         @Override
                         public void onAdLoaded() {
-                            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
-                                    .build();
-                            adMobInterstitialAd.loadAd(adRequest);
                             if (adMobInterstitialAd.isLoaded()) {
                                 adMobInterstitialAd.show();
                             }
@@ -680,6 +676,7 @@ public class EnglishHindiActivity extends AppCompatActivity {
 
                         @Override
                         public void onError(Ad ad, AdError adError) {
+                            MyPreference.dismissDialog(progressDialog);
                             Intent i = new Intent(EnglishHindiActivity.this, Guide_two.class);
                             startActivity(i);
                             // Ad error callback
@@ -752,6 +749,7 @@ public class EnglishHindiActivity extends AppCompatActivity {
 
                         @Override
                         public void onAdFailedToLoad(int i) {
+                            MyPreference.dismissDialog(progressDialog);
                             Intent ii = new Intent(EnglishHindiActivity.this, PredictionActivity.class);
                             startActivity(ii);
                             super.onAdFailedToLoad(i);
@@ -759,9 +757,6 @@ public class EnglishHindiActivity extends AppCompatActivity {
 
                         @Override
                         public void onAdLoaded() {
-                            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
-                                    .build();
-                            adMobInterstitialAd.loadAd(adRequest);
                             if (adMobInterstitialAd.isLoaded()) {
                                 adMobInterstitialAd.show();
                             }
@@ -794,6 +789,7 @@ public class EnglishHindiActivity extends AppCompatActivity {
 
                         @Override
                         public void onError(Ad ad, AdError adError) {
+                            MyPreference.dismissDialog(progressDialog);
                             Intent i = new Intent(EnglishHindiActivity.this, PredictionActivity.class);
                             startActivity(i);
                             // Ad error callback
@@ -886,6 +882,7 @@ public class EnglishHindiActivity extends AppCompatActivity {
 
                         @Override
                         public void onAdFailedToLoad(int i) {
+                            MyPreference.dismissDialog(progressDialog);
                             Intent ii = new Intent(EnglishHindiActivity.this, Guide_one.class);
                             startActivity(ii);
                             super.onAdFailedToLoad(i);
@@ -893,9 +890,6 @@ public class EnglishHindiActivity extends AppCompatActivity {
 
                         @Override
                         public void onAdLoaded() {
-                            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
-                                    .build();
-                            adMobInterstitialAd.loadAd(adRequest);
                             if (adMobInterstitialAd.isLoaded()) {
                                 adMobInterstitialAd.show();
                             }
@@ -929,6 +923,7 @@ public class EnglishHindiActivity extends AppCompatActivity {
 
                         @Override
                         public void onError(Ad ad, AdError adError) {
+                            MyPreference.dismissDialog(progressDialog);
                             Intent i = new Intent(EnglishHindiActivity.this, Guide_one.class);
                             startActivity(i);
                             // Ad error callback
@@ -1004,6 +999,7 @@ public class EnglishHindiActivity extends AppCompatActivity {
 
                         @Override
                         public void onAdFailedToLoad(int i) {
+                            MyPreference.dismissDialog(progressDialog);
                             Intent ii = new Intent(EnglishHindiActivity.this, Guide_two.class);
                             startActivity(ii);
                             super.onAdFailedToLoad(i);
@@ -1011,9 +1007,6 @@ public class EnglishHindiActivity extends AppCompatActivity {
 
                         @Override
                         public void onAdLoaded() {
-                            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
-                                    .build();
-                            adMobInterstitialAd.loadAd(adRequest);
                             if (adMobInterstitialAd.isLoaded()) {
                                 adMobInterstitialAd.show();
                             }
@@ -1047,6 +1040,7 @@ public class EnglishHindiActivity extends AppCompatActivity {
 
                         @Override
                         public void onError(Ad ad, AdError adError) {
+                            MyPreference.dismissDialog(progressDialog);
                             Intent i = new Intent(EnglishHindiActivity.this, Guide_two.class);
                             startActivity(i);
                             // Ad error callback
@@ -1122,6 +1116,7 @@ public class EnglishHindiActivity extends AppCompatActivity {
 
                     @Override
                     public void onAdFailedToLoad(int i) {
+                        MyPreference.dismissDialog(progressDialog);
                         Intent ii = new Intent(EnglishHindiActivity.this, PredictionActivity.class);
                         startActivity(ii);
                         super.onAdFailedToLoad(i);
@@ -1129,9 +1124,6 @@ public class EnglishHindiActivity extends AppCompatActivity {
 
                     @Override
                     public void onAdLoaded() {
-                        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
-                                .build();
-                        adMobInterstitialAd.loadAd(adRequest);
                         if (adMobInterstitialAd.isLoaded()) {
                             adMobInterstitialAd.show();
                         }
@@ -1164,6 +1156,7 @@ public class EnglishHindiActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Ad ad, AdError adError) {
+                        MyPreference.dismissDialog(progressDialog);
                         Intent i = new Intent(EnglishHindiActivity.this, PredictionActivity.class);
                         startActivity(i);
                         // Ad error callback

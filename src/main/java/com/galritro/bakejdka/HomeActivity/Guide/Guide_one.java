@@ -203,7 +203,6 @@ public class Guide_one extends AppCompatActivity {
     public void showInterstitialAd() {
         try {
             if (MyPreference.getFacebookEnabled().equals("1")) {
-                interstitialAd.loadAd();
                 if (interstitialAd != null && interstitialAd.isAdLoaded()) {
                     if (interstitialAd.isAdInvalidated()) {
                         return;
@@ -220,15 +219,16 @@ public class Guide_one extends AppCompatActivity {
     }
 
     /**
-     * Issues a new AdMob interstitial request only when Google ads are enabled; exceptions are
-     * printed and swallowed so the back flow carries on.
+     * Only when Google ads are enabled, shows the AdMob interstitial if loaded, else requests one;
+     * exceptions are printed and swallowed so the back flow carries on.
      */
     public void loadAdMobInterstitial() {
         try {
             if (MyPreference.getGoogleEnabled().equals("1")) {
-                adMobInterstitial.loadAd(new AdRequest.Builder().build());
                 if (adMobInterstitial.isLoaded()) {
                     adMobInterstitial.show();
+                } else {
+                    adMobInterstitial.loadAd(new AdRequest.Builder().build());
                 }
             }
         } catch (Exception e) {
@@ -285,18 +285,18 @@ public class Guide_one extends AppCompatActivity {
         if (MyPreference.getGoogleEnabled().equals("1")) {
             loadAdMobInterstitial();
             // The listener is attached after the request has been issued. A failed load finishes
-            // the activity, the onAdClosed() override finishes it too, and the onAdOpened() override dismisses the
-            // dialog.
+            // the activity, the onAdClosed() override finishes it too, and the onAdOpened() override and a
+            // failed load dismiss the dialog.
             adMobInterstitial.setAdListener(new AdListener() {
                 @Override
                 public void onAdFailedToLoad(int i) {
+                    MyPreference.dismissDialog(loadingDialog);
                     finish();
                     super.onAdFailedToLoad(i);
                 }
 
                 @Override
                 public void onAdLoaded() {
-                    adMobInterstitial.loadAd(new AdRequest.Builder().build());
                     if (adMobInterstitial.isLoaded()) {
                         adMobInterstitial.show();
                     }
@@ -323,8 +323,8 @@ public class Guide_one extends AppCompatActivity {
             InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
                 @Override
                 public void onInterstitialDisplayed(Ad ad) {
-                    // The dialog stays up until the interstitial is on screen; the activity closes
-                    // only after the user dismisses the ad or loading fails.
+                    // The dialog stays up until the interstitial is on screen or loading fails; the
+                    // activity closes only after the user dismisses the ad or loading fails.
                     MyPreference.dismissDialog(loadingDialog);
                 }
 
@@ -336,6 +336,7 @@ public class Guide_one extends AppCompatActivity {
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
+                    MyPreference.dismissDialog(loadingDialog);
                     finish();
                 }
 
@@ -388,13 +389,15 @@ public class Guide_one extends AppCompatActivity {
 
         /* interstitial ads */
         try {
-            // Both interstitials are created whatever the enabled flags say, so onBackPressed can
+            // All three interstitials are created whatever the enabled flags say, so onBackPressed can
             // use whichever network is active.
             interstitialAd = new InterstitialAd(this, MyPreference.getInterstitialId());
         } catch (Exception e) {
             e.printStackTrace();
         }
         interstitialAd.loadAd();
+        appnextInterstitial = new Interstitial(this, MyPreference.getAppnextPlacementId());
+        appnextInterstitial.loadAd();
         // Reused by the AdMob banner request further down.
         AdRequest adMobReq = new AdRequest.Builder().build();
 

@@ -194,7 +194,6 @@ public class Guide_two extends AppCompatActivity {
     public void showInterstitialAd() {
         try {
             if (MyPreference.getFacebookEnabled().equals("1")) {
-                interstitialAd.loadAd();
                 if (interstitialAd != null && interstitialAd.isAdLoaded()) {
                     if (interstitialAd.isAdInvalidated()) {
                         return;
@@ -211,14 +210,15 @@ public class Guide_two extends AppCompatActivity {
     }
 
     /**
-     * Google only; issues a new request on each call, with exceptions printed and swallowed.
+     * Google only; shows a loaded ad, else requests one, with exceptions printed and swallowed.
      */
     public void loadAdMobInterstitial() {
         try {
             if (MyPreference.getGoogleEnabled().equals("1")) {
-                adMobInterstitial.loadAd(new AdRequest.Builder().build());
                 if (adMobInterstitial.isLoaded()) {
                     adMobInterstitial.show();
+                } else {
+                    adMobInterstitial.loadAd(new AdRequest.Builder().build());
                 }
             }
         } catch (Exception e) {
@@ -237,17 +237,17 @@ public class Guide_two extends AppCompatActivity {
         if (MyPreference.getGoogleEnabled().equals("1")) {
             loadAdMobInterstitial();
             // Attached after the request. A load failure and the onAdClosed() override both finish the
-            // activity, and the onAdOpened() override dismisses the dialog.
+            // activity, and the onAdOpened() override and a load failure dismiss the dialog.
             adMobInterstitial.setAdListener(new AdListener() {
                 @Override
                 public void onAdFailedToLoad(int i) {
+                    MyPreference.dismissDialog(loadingDialog);
                     finish();
                     super.onAdFailedToLoad(i);
                 }
 
                 @Override
                 public void onAdLoaded() {
-                    adMobInterstitial.loadAd(new AdRequest.Builder().build());
                     if (adMobInterstitial.isLoaded()) {
                         adMobInterstitial.show();
                     }
@@ -273,8 +273,8 @@ public class Guide_two extends AppCompatActivity {
             InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
                 @Override
                 public void onInterstitialDisplayed(Ad ad) {
-                    // The dialog stays until the ad is shown; the activity closes on dismissal or
-                    // on error.
+                    // The dialog stays until the ad is shown or fails; the activity closes on
+                    // dismissal or on error.
                     MyPreference.dismissDialog(loadingDialog);
                 }
 
@@ -286,6 +286,7 @@ public class Guide_two extends AppCompatActivity {
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
+                    MyPreference.dismissDialog(loadingDialog);
                     finish();
                 }
 
@@ -338,13 +339,15 @@ public class Guide_two extends AppCompatActivity {
 
         /* interstitial ads */
         try {
-            // Both interstitials are built regardless of the enabled flags; onBackPressed uses
+            // All three interstitials are built regardless of the enabled flags; onBackPressed uses
             // whichever network is on.
             interstitialAd = new InterstitialAd(this, MyPreference.getInterstitialId());
         } catch (Exception e) {
             e.printStackTrace();
         }
         interstitialAd.loadAd();
+        appnextInterstitial = new Interstitial(this, MyPreference.getAppnextPlacementId());
+        appnextInterstitial.loadAd();
         // Shared with the AdMob banner request below.
         AdRequest adMobReq = new AdRequest.Builder().build();
 

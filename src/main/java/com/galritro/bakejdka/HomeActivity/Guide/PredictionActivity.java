@@ -65,8 +65,8 @@ public class PredictionActivity extends AppCompatActivity {
 
 
     /**
-     * Ad setup runs in order: the Facebook interstitial, then the AdMob interstitial, then one
-     * native ad. A failure in each step is only logged, so the screen still opens without ads.
+     * Ad setup runs in order: the Facebook and Appnext interstitials, then the AdMob interstitial,
+     * then one native ad. A failure in each step is only logged, so the screen still opens without ads.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -108,6 +108,8 @@ public class PredictionActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         interstitialAd.loadAd();
+        appnextInterstitial = new Interstitial(this, MyPreference.getAppnextPlacementId());
+        appnextInterstitial.loadAd();
 
 
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -316,7 +318,6 @@ public class PredictionActivity extends AppCompatActivity {
     public void showFacebookInterstitial() {
         try {
             if (MyPreference.getFacebookEnabled().equals("1")) {
-                interstitialAd.loadAd();
                 // Returns when the ad is not ready yet. In onBackPressed, the listener's
                 // onAdLoaded calls this method again to show it.
                 if (interstitialAd == null || !interstitialAd.isAdLoaded()) {
@@ -338,9 +339,10 @@ public class PredictionActivity extends AppCompatActivity {
     public void showAdMobInterstitial() {
         try {
             if (MyPreference.getGoogleEnabled().equals("1")) {
-                adMobInterstitial.loadAd(new AdRequest.Builder().build());
                 if (adMobInterstitial.isLoaded()) {
                     adMobInterstitial.show();
+                } else {
+                    adMobInterstitial.loadAd(new AdRequest.Builder().build());
                 }
             }
         } catch (Exception e) {
@@ -368,8 +370,8 @@ public class PredictionActivity extends AppCompatActivity {
             showAdMobInterstitial();
 
             // The listener is attached after the first show attempt. Its overrides finish the
-            // activity from onAdClosed() or on load failure, reload and retry showing from onAdLoaded(), and dismiss
-            // the dialog from onAdOpened().
+            // activity from onAdClosed() or on load failure, show the ad from onAdLoaded(), and dismiss
+            // the dialog from onAdOpened() or on load failure.
             adMobInterstitial.setAdListener(new AdListener() {
 
                 @Override
@@ -380,6 +382,7 @@ public class PredictionActivity extends AppCompatActivity {
 
                 @Override
                 public void onAdFailedToLoad(int i) {
+                    MyPreference.dismissDialog(progressDialog);
                     // Finishing on a failed load means back still leaves the screen when no ad is
                     // available.
                     finish();
@@ -388,7 +391,6 @@ public class PredictionActivity extends AppCompatActivity {
 
                 @Override
                 public void onAdLoaded() {
-                    adMobInterstitial.loadAd(new AdRequest.Builder().build());
                     if (adMobInterstitial.isLoaded()) {
                         adMobInterstitial.show();
                     }
@@ -406,8 +408,8 @@ public class PredictionActivity extends AppCompatActivity {
 
             showFacebookInterstitial();
 
-            // The dialog is dismissed once the ad is displayed. Dismissal or an error finishes the
-            // activity, and a completed load retries showing the ad.
+            // The dialog is dismissed once the ad is displayed or on an error. Dismissal or an error
+            // finishes the activity, and a completed load retries showing the ad.
             InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
                 @Override
                 public void onInterstitialDisplayed(Ad ad) {
@@ -426,7 +428,7 @@ public class PredictionActivity extends AppCompatActivity {
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
-
+                    MyPreference.dismissDialog(progressDialog);
                     finish();
                 }
 
