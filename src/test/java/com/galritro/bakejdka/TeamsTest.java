@@ -1,6 +1,7 @@
 package com.galritro.bakejdka;
 
 import static com.galritro.bakejdka.Screens.AD_STEPS;
+import static com.galritro.bakejdka.Screens.assertDialogClosed;
 import static com.galritro.bakejdka.Screens.assertLeaves;
 import static com.galritro.bakejdka.Screens.click;
 import static com.galritro.bakejdka.Screens.flags;
@@ -63,9 +64,9 @@ public class TeamsTest {
                         "Kolkata Knight Riders", "September 10, 1986, Dublin.", "5.25 crore", "c_kolkata", "logokolkata"},
                 {R.id.logo_six, "Bangalore", "Virat Kohli", "Batsman, Captain", "India",
                         "Royal Challengers Bangalore", "November 5, 1988, Delhi.", "17 crore", "c_bangalore", "logo_bangalore"},
-                {R.id.logo_seven, "Rajasthan", "M.S Dhoni", "Wicket-keeper, Captain, Batsman", "Australia",
+                {R.id.logo_seven, "Rajasthan", "Sanju Samson", "Wicket-keeper, Captain, Batsman", "India",
                         "Rajasthan Royals", "November 11, 1994, Pulluvila.", "15 crore", "c_rajesthan", "logorajestan"},
-                {R.id.logo_eghit, "Hyderabad", "David Warner", "Batsman, Captain", "India",
+                {R.id.logo_eghit, "Hyderabad", "David Warner", "Batsman, Captain", "Australia",
                         "Sunrisers Hyderabad", "October 27, 1986, Paddington.", "12.50 crore", "c_hydrabad", "loho_hyderabad"},
         };
         int[] texts = {R.id.tital_name, R.id.captin_name, R.id.captin_roll, R.id.captin_nationality,
@@ -84,7 +85,8 @@ public class TeamsTest {
 
     @Test
     public void teamPickGoesThroughEachAdStep() {
-        // {path, logo, title}; the direct path is the card test above.
+        // {path, logo, title}; the direct path is the card test above. The card's teamplayer click
+        // then takes the same path (its promo path is teamplayerGoesThroughPromoImage).
         Object[][] cases = {
                 {AD_STEPS[1], R.id.logotwo, "Mumbai"},
                 {AD_STEPS[2], R.id.logo_three, "Delhi"},
@@ -97,6 +99,7 @@ public class TeamsTest {
             TeamActivity teams = open(TeamActivity.class);
             click(teams, (Integer) c[1]);
             Activity screen = next(teams);
+            assertDialogClosed(path[0] + " team pick");
             if (path[0].equals("promo")) {
                 assertEquals(path[0], QuregaActivity.class, screen.getClass());
                 assertNotNull(path[0] + " promo image", image(screen.findViewById(R.id.full_img)));
@@ -105,6 +108,11 @@ public class TeamsTest {
             }
             assertEquals(path[0], TeamSelectionActivity.class, screen.getClass());
             assertEquals(path[0], c[2], text(screen, R.id.tital_name));
+            if (!path[0].equals("promo")) {
+                click(screen, R.id.teamplayer_btn);
+                assertEquals(path[0], PlayerTeamActivity.class, next(screen).getClass());
+                assertDialogClosed(path[0] + " teamplayer");
+            }
         }
     }
 
@@ -154,6 +162,10 @@ public class TeamsTest {
             click(card, R.id.teamplayer_btn);
             Activity squad = next(card);
             assertSquad((String) team[1], team, squad);
+            if (team[1].equals("Rajasthan")) { // the captain is in the squad, with the same country
+                assertEquals("Rajasthan captain's row", text(card, R.id.captin_nationality),
+                        country(squad, text(card, R.id.captin_name)));
+            }
         }
     }
 
@@ -192,6 +204,7 @@ public class TeamsTest {
             flags(path);
             TeamActivity teams = open(TeamActivity.class);
             teams.onBackPressed();
+            assertEquals(path[0] + ": waits for the ad", path[0].matches("google|facebook"), !teams.isFinishing());
             assertLeaves(path[0], teams, path[0].equals("promo"));
         }
     }
@@ -208,6 +221,32 @@ public class TeamsTest {
                 flags(path);
                 screen.onBackPressed();
                 assertLeaves(screen.getClass().getSimpleName() + " " + path[0], screen, path[0].equals("promo"));
+            }
+        }
+    }
+
+    /** With an ad server that fills, each ad step of the three screens shows one ad, then goes on. */
+    @Test
+    public void filledAdIsShownOnceThenTheStepGoesOn() {
+        // {view whose click is the screen's forward ad step, screen it opens}; the squad has back only.
+        Object[][] forward = {{R.id.logo_six, TeamSelectionActivity.class},
+                {R.id.teamplayer_btn, PlayerTeamActivity.class}, {0, null}};
+        for (int i = 1; i <= 3; i++) {
+            String network = AD_STEPS[i][0];
+            flags(AD_STEPS[i]);
+            Activity screen = open(TeamActivity.class);
+            for (Object[] step : forward) {
+                Activity from = screen;
+                String name = network + " " + from.getClass().getSimpleName();
+                if (step[1] != null) {
+                    assertEquals(name + " click", 1, FilledAds.shown(from, network, () -> click(from, (Integer) step[0])));
+                    assertDialogClosed(name + " click");
+                    screen = next(from);
+                    assertEquals(name + " click", step[1], screen.getClass());
+                }
+                assertEquals(name + " back", 1, FilledAds.shown(from, network, from::onBackPressed));
+                assertTrue(name + " back: screen finishes", from.isFinishing());
+                assertDialogClosed(name + " back");
             }
         }
     }
@@ -232,6 +271,21 @@ public class TeamsTest {
         for (int i = 0; i < fields.length; i++) {
             assertEquals(name + " row field " + i, team[i + 3], ((TextView) row.findViewById(fields[i])).getText().toString());
         }
+    }
+
+    /** The country the squad list shows for the named player, or null if he is not listed. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private static String country(Activity squad, String player) {
+        RecyclerView list = squad.findViewById(R.id.rv);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            if (player.equals(((TextView) row.itemView.findViewById(R.id.playrname)).getText().toString())) {
+                return ((TextView) row.itemView.findViewById(R.id.countryname)).getText().toString();
+            }
+        }
+        return null;
     }
 
     private static String text(Activity screen, int id) {

@@ -268,15 +268,13 @@ public class TeamActivity extends AppCompatActivity {
 
                 @Override
                 public void onAdFailedToLoad(int i) {
+                    MyPreference.dismissDialog(progressDialog);
                     openTeamSelection(teamName);
                     super.onAdFailedToLoad(i);
                 }
 
                 @Override
                 public void onAdLoaded() {
-                    // This override requests a fresh ad and shows it only if one is already loaded
-                    // at this moment.
-                    admobInterstitial.loadAd(new AdRequest.Builder().build());
                     if (admobInterstitial.isLoaded()) {
                         admobInterstitial.show();
                     }
@@ -286,7 +284,7 @@ public class TeamActivity extends AppCompatActivity {
                 @Override
                 public void onAdOpened() {
                     super.onAdOpened();
-                    // On the Google path the dialog is dismissed only from this override.
+                    // On the Google path the dialog is dismissed here and on a failed load.
                     MyPreference.dismissDialog(progressDialog);
                 }
             });
@@ -308,6 +306,7 @@ public class TeamActivity extends AppCompatActivity {
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
+                    MyPreference.dismissDialog(progressDialog);
                     openTeamSelection(teamName);
                 }
 
@@ -394,7 +393,6 @@ public class TeamActivity extends AppCompatActivity {
     public void showFacebookInterstitial() {
         try {
             if (MyPreference.getFacebookEnabled().equals("1")) {
-                facebookInterstitial.loadAd();
                 // Show only an ad that is loaded and still valid
                 if (facebookInterstitial != null && facebookInterstitial.isAdLoaded())
                     if (facebookInterstitial.isAdInvalidated()) {
@@ -408,15 +406,16 @@ public class TeamActivity extends AppCompatActivity {
     }
 
     /**
-     * Runs only when Google is enabled, and shows an ad only if one is loaded right after the
-     * request. Exceptions are logged and swallowed.
+     * Runs only when Google is enabled: shows a loaded ad, else requests one, which the listener's
+     * onAdLoaded shows. Exceptions are logged and swallowed.
      */
     public void showAdmobInterstitial() {
         try {
             if (MyPreference.getGoogleEnabled().equals("1")) {
-                admobInterstitial.loadAd(new AdRequest.Builder().build());
                 if (admobInterstitial.isLoaded()) {
                     admobInterstitial.show();
+                } else {
+                    admobInterstitial.loadAd(new AdRequest.Builder().build());
                 }
             }
         } catch (Exception e) {
@@ -426,9 +425,6 @@ public class TeamActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // The default back handling runs before the ad flow below.
-        super.onBackPressed();
-
         {
             // Same provider order as handleTeamClick: each branch ends in finish() instead of
             // opening the team screen.
@@ -446,13 +442,13 @@ public class TeamActivity extends AppCompatActivity {
 
                     @Override
                     public void onAdFailedToLoad(int i) {
+                        MyPreference.dismissDialog(progressDialog);
                         finish();
                         super.onAdFailedToLoad(i);
                     }
 
                     @Override
                     public void onAdLoaded() {
-                        admobInterstitial.loadAd(new AdRequest.Builder().build());
                         if (admobInterstitial.isLoaded()) {
                             admobInterstitial.show();
                         }
@@ -481,6 +477,7 @@ public class TeamActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Ad ad, AdError adError) {
+                        MyPreference.dismissDialog(progressDialog);
                         finish();
                     }
 
@@ -533,7 +530,7 @@ public class TeamActivity extends AppCompatActivity {
         initViews();
 
         try {
-            // Both interstitials are created and loaded whatever the provider flags say. The flags
+            // The interstitials are created and loaded whatever the provider flags say. The flags
             // are checked only when an ad is shown.
             facebookInterstitial = new InterstitialAd(this, MyPreference.getInterstitialId());
 
@@ -542,6 +539,8 @@ public class TeamActivity extends AppCompatActivity {
         }
 
         facebookInterstitial.loadAd();
+        appnextInterstitial = new Interstitial(this, MyPreference.getAppnextPlacementId());
+        appnextInterstitial.loadAd();
 
         // This request is used only for the interstitial load below; the native loader builds its
         // own.

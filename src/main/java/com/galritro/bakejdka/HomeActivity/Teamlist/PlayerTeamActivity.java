@@ -243,7 +243,7 @@ public class PlayerTeamActivity extends AppCompatActivity {
                 players.add(new PlayerInfo("Jos Buttler", "Wicket Keeper", "England", "4.40 crore"));
                 players.add(new PlayerInfo("Anuj Rawat", "Wicket Keeper", "India", "80 lakhs"));
 
-                players.add(new PlayerInfo("Ben Stokes", "All-Rounder", "Ben Stokes", "12.50 crore"));
+                players.add(new PlayerInfo("Ben Stokes", "All-Rounder", "England", "12.50 crore"));
                 players.add(new PlayerInfo("Mahipal Lomror", "All-Rounder", "India", "20 lakhs"));
                 players.add(new PlayerInfo("Rahul Tewatia", "All-Rounder", "India", "3 crore"));
                 players.add(new PlayerInfo("Shreyas Gopal", "All-Rounder", "India", "20 lakhs"));
@@ -493,16 +493,15 @@ public class PlayerTeamActivity extends AppCompatActivity {
     }
 
     /**
-     * loadAd only starts an asynchronous load, so show() can run only if an earlier load has
-     * already finished. That earlier load is the one from onCreate or from a previous call. Any
-     * exception here, including one from a missing interstitial, is logged and nothing is shown.
+     * show() runs only if an earlier load has already finished: the one from onCreate or the one
+     * from onBackPressed. Any exception here, including one from a missing interstitial, is logged
+     * and nothing is shown.
      */
     public void showFacebookInterstitial(){
         try{
             // Flags are stored as strings; only "1" enables the network and any other value skips
             // it.
             if(MyPreference.getFacebookEnabled().equals("1")){
-                facebookInterstitial.loadAd();
                 if (facebookInterstitial == null || !facebookInterstitial.isAdLoaded()) {
                     return;
                 }
@@ -517,16 +516,17 @@ public class PlayerTeamActivity extends AppCompatActivity {
     }
 
     /**
-     * The flag check and exception handling match showFacebookInterstitial. A fresh AdRequest is
-     * built on every call.
+     * The flag check and exception handling match showFacebookInterstitial. A loaded ad is shown,
+     * else a fresh AdRequest is built and loaded.
      */
     public void showAdMobInterstitial(){
         try{
             if(MyPreference.getGoogleEnabled().equals("1")){
-                AdRequest adRequest = new AdRequest.Builder().build();
-                adMobInterstitial.loadAd(adRequest);
                 if(adMobInterstitial.isLoaded()){
                     adMobInterstitial.show();
+                } else {
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    adMobInterstitial.loadAd(adRequest);
                 }
             }
         } catch (Exception e){
@@ -545,7 +545,7 @@ public class PlayerTeamActivity extends AppCompatActivity {
         loadingDialog = MyPreference.showProgressDialog(PlayerTeamActivity.this);
         if(MyPreference.getGoogleEnabled().equals("1")){
             showAdMobInterstitial();
-            // The listener is attached right after the load and check in showAdMobInterstitial.
+            // The listener is attached right after the check and load in showAdMobInterstitial.
             adMobInterstitial.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
@@ -555,6 +555,7 @@ public class PlayerTeamActivity extends AppCompatActivity {
 
                 @Override
                 public void onAdFailedToLoad(int i) {
+                    MyPreference.dismissDialog(loadingDialog);
                     // A failed load closes the screen, so back press still works when no ad is
                     // available.
                     finish();
@@ -563,10 +564,6 @@ public class PlayerTeamActivity extends AppCompatActivity {
 
                 @Override
                 public void onAdLoaded() {
-                    // This is the same load-then-check sequence as showAdMobInterstitial, repeated
-                    // from this callback.
-                    AdRequest adRequest = new AdRequest.Builder().build();
-                    adMobInterstitial.loadAd(adRequest);
                     if(adMobInterstitial.isLoaded()){
                         adMobInterstitial.show();
                     }
@@ -576,7 +573,7 @@ public class PlayerTeamActivity extends AppCompatActivity {
                 @Override
                 public void onAdOpened() {
                     super.onAdOpened();
-                    // In this branch the loading dialog is dismissed only from this override.
+                    // In this branch the loading dialog is dismissed here and on a failed load.
                     MyPreference.dismissDialog(loadingDialog);
                 }
             });
@@ -597,6 +594,7 @@ public class PlayerTeamActivity extends AppCompatActivity {
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
+                    MyPreference.dismissDialog(loadingDialog);
                     // A failed load still closes the screen, so back press does not leave the user
                     // stuck behind the dialog.
                     finish();
@@ -671,6 +669,8 @@ public class PlayerTeamActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         facebookInterstitial.loadAd();
+        appnextInterstitial = new Interstitial(this, MyPreference.getAppnextPlacementId());
+        appnextInterstitial.loadAd();
         AdRequest adRequest = new AdRequest.Builder().build();
         try{
             // The AdMob interstitial is preloaded here for the same reason as the Facebook one.

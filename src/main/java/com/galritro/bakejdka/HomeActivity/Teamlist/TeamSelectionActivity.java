@@ -266,7 +266,7 @@ public class TeamSelectionActivity extends AppCompatActivity {
                 titleView.setText("Hyderabad");
                 captainName.setText("David Warner");
                 captainRoll.setText("Batsman, Captain");
-                captainNationality.setText("India");
+                captainNationality.setText("Australia");
                 currentTeam.setText("Sunrisers Hyderabad");
                 pastTeam.setText("October 27, 1986, Paddington.");
                 priceView.setText("12.50 crore");
@@ -291,9 +291,9 @@ public class TeamSelectionActivity extends AppCompatActivity {
 
             case "Rajasthan":
                 titleView.setText("Rajasthan");
-                captainName.setText("M.S Dhoni");
+                captainName.setText("Sanju Samson");
                 captainRoll.setText("Wicket-keeper, Captain, Batsman");
-                captainNationality.setText("Australia");
+                captainNationality.setText("India");
                 currentTeam.setText("Rajasthan Royals");
                 pastTeam.setText("November 11, 1994, Pulluvila.");
                 priceView.setText("15 crore");
@@ -307,14 +307,12 @@ public class TeamSelectionActivity extends AppCompatActivity {
 
 
     /**
-     * loadAd starts a new request on every call, but the isAdLoaded check right after it reflects
-     * any earlier completed load. So the ad shows here only if a previous load has already
-     * finished; otherwise the method returns quietly.
+     * Shows the ad only if a load has already finished; otherwise the method returns quietly, and
+     * the listener's onAdLoaded calls it again.
      */
     public void showFacebookInterstitial(){
         try {
             if (MyPreference.getFacebookEnabled().equals("1")) {
-                facebookInterstitial.loadAd();
                 if (facebookInterstitial == null || !facebookInterstitial.isAdLoaded()) {
                     return;
                 }
@@ -336,10 +334,11 @@ public class TeamSelectionActivity extends AppCompatActivity {
     public void showAdMobInterstitial(){
         try {
             if (MyPreference.getGoogleEnabled().equals("1")){
-                com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
-                adMobInterstitial.loadAd(adRequest);
                 if (adMobInterstitial.isLoaded()) {
                     adMobInterstitial.show();
+                } else {
+                    com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+                    adMobInterstitial.loadAd(adRequest);
                 }
             }
         }catch (Exception e){
@@ -374,15 +373,13 @@ public class TeamSelectionActivity extends AppCompatActivity {
 
                 @Override
                 public void onAdFailedToLoad(int i) {
+                    MyPreference.dismissDialog(progressDialog);
                     finish();
                     super.onAdFailedToLoad(i);
                 }
 
                 @Override
                 public void onAdLoaded() {
-                    // Repeats the request-and-show step from showAdMobInterstitial.
-                    com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
-                    adMobInterstitial.loadAd(adRequest);
                     if (adMobInterstitial.isLoaded()) {
                         adMobInterstitial.show();
                     }
@@ -393,7 +390,7 @@ public class TeamSelectionActivity extends AppCompatActivity {
                 @Override
                 public void onAdOpened() {
                     super.onAdOpened();
-                    // In this branch, only this callback dismisses the progress dialog.
+                    // In this branch, this callback and a failed load dismiss the progress dialog.
                     MyPreference.dismissDialog(progressDialog);
                 }
             });
@@ -417,6 +414,7 @@ public class TeamSelectionActivity extends AppCompatActivity {
 
                 @Override
                 public void onError(com.facebook.ads.Ad ad, AdError adError) {
+                    MyPreference.dismissDialog(progressDialog);
                     // A failed load still closes the screen, so back never gets stuck on an ad
                     // error.
                     finish();
@@ -483,6 +481,8 @@ public class TeamSelectionActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         facebookInterstitial.loadAd();
+        appnextInterstitial = new Interstitial(this, MyPreference.getAppnextPlacementId());
+        appnextInterstitial.loadAd();
         // Built once and reused by both the AdMob interstitial and the AdMob banner further down.
         com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
 
@@ -614,14 +614,13 @@ public class TeamSelectionActivity extends AppCompatActivity {
 
                 @Override
                 public void onAdFailedToLoad(int i) {
+                    MyPreference.dismissDialog(progressDialog);
                     startActivity(new Intent(TeamSelectionActivity.this, PlayerTeamActivity.class));
                     super.onAdFailedToLoad(i);
                 }
 
                 @Override
                 public void onAdLoaded() {
-                    com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
-                    adMobInterstitial.loadAd(adRequest);
                     if (adMobInterstitial.isLoaded()) {
                         adMobInterstitial.show();
                     }
@@ -653,6 +652,7 @@ public class TeamSelectionActivity extends AppCompatActivity {
 
                 @Override
                 public void onError(com.facebook.ads.Ad ad, AdError adError) {
+                    MyPreference.dismissDialog(progressDialog);
                     startActivity(new Intent(TeamSelectionActivity.this, PlayerTeamActivity.class));
                 }
 
