@@ -4,6 +4,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Window;
 import android.view.WindowManager;
@@ -29,39 +30,39 @@ public class MyPreference extends Application {
     public static String pendingExtra;
 
 
-    public static void setQureka(String adnextId) {
+    public static void setQureka(String value) {
         // All setters reuse the single shared editor. Each setter calls commit(), which writes
         // synchronously on the calling thread before returning.
-        preferencesEditor.putString("qureka", adnextId).commit();
+        preferencesEditor.putString("qureka", value).commit();
     }
 
-    public static void setShowLaunch(String adnextId) {
-        preferencesEditor.putString("showlaung", adnextId).commit();
+    public static void setShowLaunch(String value) {
+        preferencesEditor.putString("showlaung", value).commit();
     }
 
 
-    public static void setStartAppId(String adnextId) {
-        preferencesEditor.putString("startapp", adnextId).commit();
+    public static void setStartAppId(String value) {
+        preferencesEditor.putString("startapp", value).commit();
     }
 
-    public static void setStart(String adnextId) {
-        preferencesEditor.putString("start", adnextId).commit();
+    public static void setStart(String value) {
+        preferencesEditor.putString("start", value).commit();
     }
 
-    public static void setEnableAppnextId(String adnextId) {
-        preferencesEditor.putString("enable_appnext_id", adnextId).commit();
+    public static void setEnableAppnextId(String value) {
+        preferencesEditor.putString("enable_appnext_id", value).commit();
     }
 
-    public static void setInterstitialId(String adnextId) {
-        preferencesEditor.putString("interid", adnextId).commit();
+    public static void setInterstitialId(String value) {
+        preferencesEditor.putString("interid", value).commit();
     }
 
-    public static void setFacebookId(String adnextId) {
-        preferencesEditor.putString("idface", adnextId).commit();
+    public static void setFacebookId(String value) {
+        preferencesEditor.putString("idface", value).commit();
     }
 
-    public static void setImgChangeSwitch(String adnextId) {
-        preferencesEditor.putString("Img_change_swich", adnextId).commit();
+    public static void setImgChangeSwitch(String value) {
+        preferencesEditor.putString("Img_change_swich", value).commit();
     }
 
     /**
@@ -71,16 +72,16 @@ public class MyPreference extends Application {
     public static Dialog showProgressDialog(Context context) {
         Dialog progressDialog = new Dialog(context);
         progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        progressDialog.getWindow().setSoftInputMode(3);
+        progressDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         progressDialog.setContentView(R.layout.progressbar);
-        // ColorDrawable(0) is fully transparent, so only the progress layout is visible.
-        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent background, so only the progress layout is visible.
+        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.setCancelable(false);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         layoutParams.copyFrom(progressDialog.getWindow().getAttributes());
-        // -2 is WRAP_CONTENT, so the dialog sizes to its layout.
-        layoutParams.width = -2;
-        layoutParams.height = -2;
+        // The dialog sizes to its layout.
+        layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         progressDialog.show();
         // The copied attributes are applied after show() to the window that is already displayed.
         progressDialog.getWindow().setAttributes(layoutParams);
@@ -97,12 +98,12 @@ public class MyPreference extends Application {
         }
     }
 
-    public static void setGoogleInterstitialId(String adnextId) {
-        preferencesEditor.putString("ginter", adnextId).commit();
+    public static void setGoogleInterstitialId(String value) {
+        preferencesEditor.putString("ginter", value).commit();
     }
 
-    public static void setGoogleNativeId(String adnextId) {
-        preferencesEditor.putString("gnativ", adnextId).commit();
+    public static void setGoogleNativeId(String value) {
+        preferencesEditor.putString("gnativ", value).commit();
     }
 
     public static String getAppnextEnabled() {
@@ -173,40 +174,40 @@ public class MyPreference extends Application {
     }
 
     /**
-     * Returns a value in the inclusive range [i, i2]. For example, (1, 3) gives nextInt(3) + 1,
-     * which is 1, 2 or 3. It throws IllegalArgumentException when i2 < i, or when i2 - i + 1
+     * Returns a value in the inclusive range [min, max]. For example, (1, 3) gives nextInt(3) + 1,
+     * which is 1, 2 or 3. It throws IllegalArgumentException when max < min, or when max - min + 1
      * overflows to a non-positive value.
      */
-    public static Integer getRandomInt(int i, int i2) {
-        return Integer.valueOf(new Random().nextInt((i2 - i) + 1) + i);
+    public static Integer getRandomInt(int min, int max) {
+        return new Random().nextInt((max - min) + 1) + min;
     }
 
-    public static void setAppnextId(String adnextId) {
-        preferencesEditor.putString("appnext", adnextId).commit();
+    public static void setAppnextId(String value) {
+        preferencesEditor.putString("appnext", value).commit();
     }
 
-    public static void setAppnextEnabled(String adnextId) {
-        preferencesEditor.putString("appnextog", adnextId).commit();
+    public static void setAppnextEnabled(String value) {
+        preferencesEditor.putString("appnextog", value).commit();
     }
 
-    public static void setAppnextPlacementId(String adnextId) {
-        preferencesEditor.putString("appogid", adnextId).commit();
+    public static void setAppnextPlacementId(String value) {
+        preferencesEditor.putString("appogid", value).commit();
     }
 
-    public static void setFacebookEnabled(String adnextId) {
-        preferencesEditor.putString("fbg", adnextId).commit();
+    public static void setFacebookEnabled(String value) {
+        preferencesEditor.putString("fbg", value).commit();
     }
 
-    public static void setFacebookBannerId(String adnextId) {
-        preferencesEditor.putString("fabbannner", adnextId).commit();
+    public static void setFacebookBannerId(String value) {
+        preferencesEditor.putString("fabbannner", value).commit();
     }
 
-    public static void setGoogleEnabled(String adnextId) {
-        preferencesEditor.putString("google", adnextId).commit();
+    public static void setGoogleEnabled(String value) {
+        preferencesEditor.putString("google", value).commit();
     }
 
-    public static void setGoogleBannerId(String adnextId) {
-        preferencesEditor.putString("goobanner", adnextId).commit();
+    public static void setGoogleBannerId(String value) {
+        preferencesEditor.putString("goobanner", value).commit();
     }
 
     @Override
