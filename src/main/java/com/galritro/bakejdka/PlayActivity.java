@@ -2,7 +2,6 @@ package com.galritro.bakejdka;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -276,8 +275,8 @@ public class PlayActivity extends AppCompatActivity {
 
 
     @Override
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_play);
         nativeTemplate = findViewById(R.id.my_template);
         try {
@@ -316,11 +315,11 @@ public class PlayActivity extends AppCompatActivity {
 
                 adMobBanner.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
                 adMobBanner.loadAd(adRequest);
-                LinearLayout adMobView = findViewById(R.id.banner_container);
+                LinearLayout bannerContainer = findViewById(R.id.banner_container);
                 // banner_container becomes visible only on the Google and Facebook paths, when a
                 // banner view is added to it.
-                adMobView.setVisibility(View.VISIBLE);
-                adMobView.addView(adMobBanner);
+                bannerContainer.setVisibility(View.VISIBLE);
+                bannerContainer.addView(adMobBanner);
 
             } else if (MyPreference.getFacebookEnabled().equals("1")) {
                 try {
@@ -328,13 +327,13 @@ public class PlayActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                LinearLayout facebookView = findViewById(R.id.banner_container);
-                facebookView.addView(facebookBanner);
-                facebookView.setVisibility(View.VISIBLE);
+                LinearLayout bannerContainer = findViewById(R.id.banner_container);
+                bannerContainer.addView(facebookBanner);
+                bannerContainer.setVisibility(View.VISIBLE);
                 facebookBanner.loadAd();
             } else if (MyPreference.getAppnextEnabled().equals("1")) {
 
-                BaseBannerView mBannerView = new BannerView(this);
+                BaseBannerView bannerView = new BannerView(this);
                 // Appnext uses the BannerView already in the layout instead of adding one to
                 // banner_container.
                 BannerView appnextBanner = findViewById(R.id.banner);
@@ -344,7 +343,7 @@ public class PlayActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
                 appnextBanner.loadAd(new BannerAdRequest());
-                mBannerView.setBannerSize(BannerSize.BANNER);
+                bannerView.setBannerSize(BannerSize.BANNER);
 
             }
         } catch (Exception e) {
@@ -361,12 +360,10 @@ public class PlayActivity extends AppCompatActivity {
                 builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                     @Override
                     public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
-                        NativeTemplateStyle.Builder styles = new NativeTemplateStyle.Builder();
-                        ColorDrawable color = null;
-                        styles.withMainBackgroundColor(color);
-                        NativeTemplateStyle styles2 = styles.build();
+                        NativeTemplateStyle.Builder styleBuilder = new NativeTemplateStyle.Builder();
+                        styleBuilder.withMainBackgroundColor(null);
                         // Styles are applied before the ad is set on the template.
-                        nativeTemplate.setStyles(styles2);
+                        nativeTemplate.setStyles(styleBuilder.build());
                         nativeTemplate.setNativeAd(nativeAd);
 
 

@@ -70,10 +70,10 @@ public class FantasyGameActivity extends AppCompatActivity {
         }
 
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         setupViewPager(viewPager);
 
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         // Tabs take their labels from the adapter's titles, so the pager must have its adapter
         // before this call.
         tabLayout.setupWithViewPager(viewPager);

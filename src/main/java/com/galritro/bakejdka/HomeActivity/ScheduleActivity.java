@@ -38,7 +38,7 @@ public class ScheduleActivity extends AppCompatActivity {
     ScheduleAdapter adapter;
     private RecyclerView recyclerView;
     InterstitialAd interstitialAd;
-    private LinearLayout scheduleLayout;
+    private LinearLayout promoLayout;
     Interstitial appnextInterstitial;
     com.google.android.gms.ads.InterstitialAd adMobInterstitial;
     Dialog loadingDialog;
@@ -50,7 +50,7 @@ public class ScheduleActivity extends AppCompatActivity {
         // The spinner is shown on open and cleared by a post one second later. It is not tied to
         // loadMatches, which finishes synchronously below.
         swipeRefreshLayout.setRefreshing(true);
-        scheduleLayout = findViewById(R.id.ll_one);
+        promoLayout = findViewById(R.id.ll_one);
         // new Handler() binds to the calling thread's looper, here the main thread, so the
         // Runnable may change the view.
         new Handler().postDelayed(new Runnable() {
@@ -76,7 +76,7 @@ public class ScheduleActivity extends AppCompatActivity {
         // The ll_one layout is made visible only when the flag equals "1"; otherwise it keeps the
         // visibility set in the layout file.
         if (MyPreference.getEnableAppnextId().equals("1")) {
-            scheduleLayout.setVisibility(View.VISIBLE);
+            promoLayout.setVisibility(View.VISIBLE);
         }
     }
 

@@ -79,20 +79,20 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            dateText = (TextView) itemView.findViewById(R.id.date);
-            teamNameText = (TextView) itemView.findViewById(R.id.teamname);
+            dateText = itemView.findViewById(R.id.date);
+            teamNameText = itemView.findViewById(R.id.teamname);
 
-            teamLogo = (ImageView) itemView.findViewById(R.id.teamlogo);
+            teamLogo = itemView.findViewById(R.id.teamlogo);
 
-            venueNameText = (TextView) itemView.findViewById(R.id.venuename);
-            vsTeamNameText = (TextView) itemView.findViewById(R.id.vsteamname);
+            venueNameText = itemView.findViewById(R.id.venuename);
+            vsTeamNameText = itemView.findViewById(R.id.vsteamname);
 
-            vsTeamLogo = (ImageView) itemView.findViewById(R.id.vsteamlogo);
+            vsTeamLogo = itemView.findViewById(R.id.vsteamlogo);
 
             // The cast requires rr and vsrr to be RelativeLayouts in item_schedule, or the holder
             // constructor throws.
-            teamContainer = (RelativeLayout) itemView.findViewById(R.id.rr);
-            vsTeamContainer = (RelativeLayout) itemView.findViewById(R.id.vsrr);
+            teamContainer = itemView.findViewById(R.id.rr);
+            vsTeamContainer = itemView.findViewById(R.id.vsrr);
         }
     }
 }

@@ -102,7 +102,7 @@ public class HomeFragment extends Fragment {
                 }
                 adMobBanner.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
                 adMobBanner.loadAd(adRequest);
-                LinearLayout layout = (LinearLayout) root.findViewById(R.id.banner_container);
+                LinearLayout layout = root.findViewById(R.id.banner_container);
                 // banner_container is made visible only when a banner is actually added to it.
                 layout.setVisibility(View.VISIBLE);
                 layout.addView(adMobBanner);
@@ -125,7 +125,7 @@ public class HomeFragment extends Fragment {
 
                 // The Appnext banner uses the view already placed in the layout under R.id.banner,
                 // not banner_container.
-                BaseBannerView appnextBanner = (BannerView) root.findViewById(R.id.banner);
+                BaseBannerView appnextBanner = root.findViewById(R.id.banner);
                 try {
                     appnextBanner.setPlacementId(MyPreference.getAppnextPlacementId());
                 } catch (Exception e) {
