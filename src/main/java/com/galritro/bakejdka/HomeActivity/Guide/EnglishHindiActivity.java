@@ -401,9 +401,9 @@ public class EnglishHindiActivity extends AppCompatActivity {
                 adMobBannerView.loadAd(adRequest);
                 // Both banner routes share banner_container and make it visible only when they add
                 // a view to it.
-                LinearLayout linear = findViewById(R.id.banner_container);
-                linear.setVisibility(View.VISIBLE);
-                linear.addView(adMobBannerView);
+                LinearLayout bannerContainer = findViewById(R.id.banner_container);
+                bannerContainer.setVisibility(View.VISIBLE);
+                bannerContainer.addView(adMobBannerView);
 
             } else if (MyPreference.getFacebookEnabled().equals("1")) {
                 try {
@@ -412,7 +412,7 @@ public class EnglishHindiActivity extends AppCompatActivity {
                     e.printStackTrace();
 
                 }
-                LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+                LinearLayout adContainer = findViewById(R.id.banner_container);
 
                 // Add the ad view to your activity layout
                 adContainer.addView(facebookBannerView);
@@ -424,13 +424,13 @@ public class EnglishHindiActivity extends AppCompatActivity {
                     BannerView banner = new BannerView(this);
                     // The Appnext banner that loads is the one declared in the layout under
                     // R.id.banner.
-                    BannerView banner_one = findViewById(R.id.banner);
+                    BannerView layoutBanner = findViewById(R.id.banner);
                     try {
-                        banner_one.setPlacementId(MyPreference.getAppnextPlacementId());
+                        layoutBanner.setPlacementId(MyPreference.getAppnextPlacementId());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    banner_one.loadAd(new BannerAdRequest());
+                    layoutBanner.loadAd(new BannerAdRequest());
                     banner.setBannerSize(BannerSize.BANNER);
                 }
 
@@ -457,9 +457,8 @@ public class EnglishHindiActivity extends AppCompatActivity {
                     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                         NativeTemplateStyle.Builder styles = new NativeTemplateStyle.Builder();
                         styles.withMainBackgroundColor(backgroundColor);
-                        NativeTemplateStyle styles_ = styles.build();
 
-                        templateView.setStyles(styles_);
+                        templateView.setStyles(styles.build());
                         templateView.setNativeAd(unifiedNativeAd);
                     }
                 });

@@ -368,8 +368,8 @@ public class Guide_one extends AppCompatActivity {
             // Records where this navigation came from in a static that outlives this activity, set
             // before QuregaActivity starts.
             MyPreference.lastScreen = "onbackpress";
-            Intent inte = new Intent(Guide_one.this, QuregaActivity.class);
-            startActivity(inte);
+            Intent intent = new Intent(Guide_one.this, QuregaActivity.class);
+            startActivity(intent);
             finish();
         } else {
             MyPreference.dismissDialog(loadingDialog);
@@ -422,12 +422,11 @@ public class Guide_one extends AppCompatActivity {
                     private ColorDrawable backgroundColor;
 
                     @Override
-                    public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
+                    public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                         NativeTemplateStyle.Builder styles = new NativeTemplateStyle.Builder();
                         styles.withMainBackgroundColor(backgroundColor);
-                        NativeTemplateStyle template = styles.build();
-                        templateView.setStyles(template);
-                        templateView.setNativeAd(nativeAd);
+                        templateView.setStyles(styles.build());
+                        templateView.setNativeAd(unifiedNativeAd);
                     }
                 });
                 AdLoader adLoader = builder.build();
@@ -457,9 +456,9 @@ public class Guide_one extends AppCompatActivity {
                 adMobBannerView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
                 adMobBannerView.loadAd(adMobReq);
 
-                LinearLayout lay = findViewById(R.id.banner_container);
-                lay.setVisibility(View.VISIBLE);
-                lay.addView(adMobBannerView);
+                LinearLayout bannerContainer = findViewById(R.id.banner_container);
+                bannerContainer.setVisibility(View.VISIBLE);
+                bannerContainer.addView(adMobBannerView);
             } else if (MyPreference.getFacebookEnabled().equals("1")) {
                 //facebook ads
                 try {
@@ -467,15 +466,15 @@ public class Guide_one extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                LinearLayout lay = findViewById(R.id.banner_container);
-                lay.addView(bannerAdView);
-                lay.setVisibility(View.VISIBLE);
+                LinearLayout bannerContainer = findViewById(R.id.banner_container);
+                bannerContainer.addView(bannerAdView);
+                bannerContainer.setVisibility(View.VISIBLE);
                 bannerAdView.loadAd();
             } else if (MyPreference.getAppnextEnabled().equals("1")) {
                 BaseBannerView banner = new BannerView(this);
                 // The Appnext banner comes from the layout's R.id.banner, not from
                 // banner_container.
-                BaseBannerView layoutBanner = (BannerView) findViewById(R.id.banner);
+                BaseBannerView layoutBanner = findViewById(R.id.banner);
                 try {
                     layoutBanner.setPlacementId(MyPreference.getAppnextPlacementId());
                 } catch (Exception e) {

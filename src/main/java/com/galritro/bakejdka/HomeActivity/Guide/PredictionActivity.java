@@ -135,8 +135,7 @@ public class PredictionActivity extends AppCompatActivity {
 
                         NativeTemplateStyle.Builder styles = new NativeTemplateStyle.Builder();
                         styles.withMainBackgroundColor(backgroundDrawable);
-                        NativeTemplateStyle template = styles.build();
-                        mytemplate.setStyles(template);
+                        mytemplate.setStyles(styles.build());
 
                         mytemplate.setNativeAd(unifiedNativeAd);
                     }
