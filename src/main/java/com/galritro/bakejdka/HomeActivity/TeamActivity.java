@@ -566,9 +566,9 @@ public class TeamActivity extends AppCompatActivity {
                     private ColorDrawable background;
                     @Override
                     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
-                        com.google.android.ads.nativetemplates.NativeTemplateStyle.Builder builder = new com.google.android.ads.nativetemplates.NativeTemplateStyle.Builder();
-                        builder.withMainBackgroundColor(background);
-                        com.google.android.ads.nativetemplates.NativeTemplateStyle styles = builder.build();
+                        com.google.android.ads.nativetemplates.NativeTemplateStyle.Builder styleBuilder = new com.google.android.ads.nativetemplates.NativeTemplateStyle.Builder();
+                        styleBuilder.withMainBackgroundColor(background);
+                        com.google.android.ads.nativetemplates.NativeTemplateStyle styles = styleBuilder.build();
                         templateView.setStyles(styles);
                         templateView.setNativeAd(unifiedNativeAd);
                     }

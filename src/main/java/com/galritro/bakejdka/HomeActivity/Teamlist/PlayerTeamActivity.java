@@ -65,7 +65,7 @@ public class PlayerTeamActivity extends AppCompatActivity {
         nativeAd.unregisterView();
 
         // Add the Ad view into the ad container.
-        nativeAdContainer = (NativeAdLayout) findViewById(R.id.native_ad_container);
+        nativeAdContainer = findViewById(R.id.native_ad_container);
         LayoutInflater inflater = LayoutInflater.from(PlayerTeamActivity.this);
         // The layout is inflated with attachToRoot false so it gets the container's layout params,
         // then it is added explicitly. Each call adds one more child to the container.
@@ -114,10 +114,10 @@ public class PlayerTeamActivity extends AppCompatActivity {
     }
     private void initViews() {
 
-        swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipeContainer);
-        recyclerView = (RecyclerView) findViewById(R.id.rv);
-        titleView = (TextView) findViewById(R.id.tital_name);
-        templateView=(TemplateView)findViewById(R.id.my_template);
+        swipeRefresh = findViewById(R.id.swipeContainer);
+        recyclerView = findViewById(R.id.rv);
+        titleView = findViewById(R.id.tital_name);
+        templateView=findViewById(R.id.my_template);
         // loadTeam fills the list synchronously, so the spinner is just held for a fixed 1000 ms
         // and then hidden.
         swipeRefresh.setRefreshing(true);
@@ -184,13 +184,13 @@ public class PlayerTeamActivity extends AppCompatActivity {
     }
     /**
      * Matching is exact and case-sensitive, so "chennai" matches but "Chennai" does not. Any other
-     * value leaves the title and adapter as they were, with the list emptied. A null status throws
+     * value leaves the title and adapter as they were, with the list emptied. A null name throws
      * NullPointerException from the String switch.
      */
-    private void loadTeam(String status) {
+    private void loadTeam(String teamName) {
         // Start from an empty list so a refresh does not duplicate the players
         players.clear();
-        switch (status) {
+        switch (teamName) {
             case "chennai":
                 titleView.setText("Chennai");
 //add players in bulk

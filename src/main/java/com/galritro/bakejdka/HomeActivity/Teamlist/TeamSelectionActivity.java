@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -45,9 +44,9 @@ import java.util.List;
 public class TeamSelectionActivity extends AppCompatActivity {
 
 
-    private TextView titleView,captainName,captainRoll,captainNationality,currentTeam,pastTeam,priceView;
+    private TextView titleView,captainName,captainRole,captainNationality,currentTeam,birthDetails,priceView;
     private ImageView captainImage,teamLogo;
-    private LinearLayout playerLayout;
+    private LinearLayout promoLayout;
 
     com.facebook.ads.InterstitialAd facebookInterstitial;
     com.facebook.ads.AdView facebookBanner;
@@ -124,23 +123,22 @@ public class TeamSelectionActivity extends AppCompatActivity {
      */
     private void bindViews() {
 
-        playerLayout = findViewById(R.id.ll_one);
+        promoLayout = findViewById(R.id.ll_one);
         titleView = findViewById(R.id.tital_name);
 
-        RelativeLayout relativeLayout = findViewById(R.id.rr_img);
         captainImage = findViewById(R.id.captin_img);
         captainName = findViewById(R.id.captin_name);
-        captainRoll = findViewById(R.id.captin_roll);
+        captainRole = findViewById(R.id.captin_roll);
         captainNationality = findViewById(R.id.captin_nationality);
         currentTeam = findViewById(R.id.captin_currentteam);
-        pastTeam = findViewById(R.id.captin_pastteam);
+        birthDetails = findViewById(R.id.captin_pastteam);
         priceView = findViewById(R.id.captin_price);
         teamLogo = findViewById(R.id.tema_logo);
-        // The player layout becomes visible only when the value is exactly "1". Otherwise it keeps
+        // The promo layout becomes visible only when the value is exactly "1". Otherwise it keeps
         // the visibility set in the layout. equals is called on the returned value, so that value
         // must not be null.
         if(MyPreference.getEnableAppnextId().equals("1")){
-            playerLayout.setVisibility(View.VISIBLE);
+            promoLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -200,10 +198,10 @@ public class TeamSelectionActivity extends AppCompatActivity {
 
                 titleView.setText("Mumbai");
                 captainName.setText("Rohit Sharma");
-                captainRoll.setText("Batsman, Captain");
+                captainRole.setText("Batsman, Captain");
                 captainNationality.setText("India");
                 currentTeam.setText("Mumbai Indians");
-                pastTeam.setText("April 30, 1987, Bansod.");
+                birthDetails.setText("April 30, 1987, Bansod.");
                 priceView.setText("15 crore");
 
                 com.bumptech.glide.Glide.with(TeamSelectionActivity.this).load(getResources().getDrawable(R.drawable.c_mumbai)).into(captainImage);
@@ -213,10 +211,10 @@ public class TeamSelectionActivity extends AppCompatActivity {
             case "delhi":
                 titleView.setText("Delhi");
                 captainName.setText("Rishabh Pant");
-                captainRoll.setText("Wicket-keeper, Captain");
+                captainRole.setText("Wicket-keeper, Captain");
                 captainNationality.setText("India");
                 currentTeam.setText("Delhi Capitals.");
-                pastTeam.setText("October 4, 1997, Haridwar");
+                birthDetails.setText("October 4, 1997, Haridwar");
                 priceView.setText("15 crore");
 
                 com.bumptech.glide.Glide.with(TeamSelectionActivity.this).load(getResources().getDrawable(R.drawable.c_delhi)).into(captainImage);
@@ -226,10 +224,10 @@ public class TeamSelectionActivity extends AppCompatActivity {
             case "bangalore":
                 titleView.setText("Bangalore");
                 captainName.setText("Virat Kohli");
-                captainRoll.setText("Batsman, Captain");
+                captainRole.setText("Batsman, Captain");
                 captainNationality.setText("India");
                 currentTeam.setText("Royal Challengers Bangalore");
-                pastTeam.setText("November 5, 1988, Delhi.");
+                birthDetails.setText("November 5, 1988, Delhi.");
                 priceView.setText("17 crore");
 
                 com.bumptech.glide.Glide.with(TeamSelectionActivity.this).load(getResources().getDrawable(R.drawable.c_bangalore)).into(captainImage);
@@ -239,10 +237,10 @@ public class TeamSelectionActivity extends AppCompatActivity {
             case "kolkata":
                 titleView.setText("Kolkata");
                 captainName.setText("Eoin Morgan");
-                captainRoll.setText("Batsman, Captain");
+                captainRole.setText("Batsman, Captain");
                 captainNationality.setText("England");
                 currentTeam.setText("Kolkata Knight Riders");
-                pastTeam.setText("September 10, 1986, Dublin.");
+                birthDetails.setText("September 10, 1986, Dublin.");
                 priceView.setText("5.25 crore");
 
                 com.bumptech.glide.Glide.with(TeamSelectionActivity.this).load(getResources().getDrawable(R.drawable.c_kolkata)).into(captainImage);
@@ -252,10 +250,10 @@ public class TeamSelectionActivity extends AppCompatActivity {
             case "chennai":
                 titleView.setText("Chennai");
                 captainName.setText("M.S Dhoni");
-                captainRoll.setText("Wicket-keeper, Captain, Batsman.");
+                captainRole.setText("Wicket-keeper, Captain, Batsman.");
                 captainNationality.setText("India");
                 currentTeam.setText("Chennai Super Kings");
-                pastTeam.setText("July 7, 1981, Ranchi, Bihar");
+                birthDetails.setText("July 7, 1981, Ranchi, Bihar");
                 priceView.setText("15 crore");
 
                 com.bumptech.glide.Glide.with(TeamSelectionActivity.this).load(getResources().getDrawable(R.drawable.dhoni)).into(captainImage);
@@ -265,10 +263,10 @@ public class TeamSelectionActivity extends AppCompatActivity {
             case "Hyderabad":
                 titleView.setText("Hyderabad");
                 captainName.setText("David Warner");
-                captainRoll.setText("Batsman, Captain");
+                captainRole.setText("Batsman, Captain");
                 captainNationality.setText("Australia");
                 currentTeam.setText("Sunrisers Hyderabad");
-                pastTeam.setText("October 27, 1986, Paddington.");
+                birthDetails.setText("October 27, 1986, Paddington.");
                 priceView.setText("12.50 crore");
 
                 com.bumptech.glide.Glide.with(TeamSelectionActivity.this).load(getResources().getDrawable(R.drawable.c_hydrabad)).into(captainImage);
@@ -279,10 +277,10 @@ public class TeamSelectionActivity extends AppCompatActivity {
             case "punjab":
                 titleView.setText("Punjab");
                 captainName.setText("K. L, Rahul");
-                captainRoll.setText("Wicket-keeper, Captain");
+                captainRole.setText("Wicket-keeper, Captain");
                 captainNationality.setText("India");
                 currentTeam.setText("Punjab Kings");
-                pastTeam.setText("April 18, 1992, Bangalore.");
+                birthDetails.setText("April 18, 1992, Bangalore.");
                 priceView.setText("11 crore");
 
                 com.bumptech.glide.Glide.with(TeamSelectionActivity.this).load(getResources().getDrawable(R.drawable.c_punjab)).into(captainImage);
@@ -292,10 +290,10 @@ public class TeamSelectionActivity extends AppCompatActivity {
             case "Rajasthan":
                 titleView.setText("Rajasthan");
                 captainName.setText("Sanju Samson");
-                captainRoll.setText("Wicket-keeper, Captain, Batsman");
+                captainRole.setText("Wicket-keeper, Captain, Batsman");
                 captainNationality.setText("India");
                 currentTeam.setText("Rajasthan Royals");
-                pastTeam.setText("November 11, 1994, Pulluvila.");
+                birthDetails.setText("November 11, 1994, Pulluvila.");
                 priceView.setText("15 crore");
 
                 com.bumptech.glide.Glide.with(TeamSelectionActivity.this).load(getResources().getDrawable(R.drawable.c_rajesthan)).into(captainImage);
@@ -520,8 +518,7 @@ public class TeamSelectionActivity extends AppCompatActivity {
                     }
                 });
                 com.google.android.gms.ads.AdLoader adLoader = adLoaderBuilder.build();
-                com.google.android.gms.ads.AdRequest adRequest1 = new com.google.android.gms.ads.AdRequest.Builder().build();
-                adLoader.loadAd(adRequest1);
+                adLoader.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
             }else if (MyPreference.getFacebookEnabled().equals("1")){
                 loadFacebookNativeAd();
             }
@@ -569,7 +566,7 @@ public class TeamSelectionActivity extends AppCompatActivity {
 
             }else if (MyPreference.getAppnextEnabled().equals("1")){
 
-                BaseBannerView appnextBaner = new BannerView(this);
+                BaseBannerView bannerView = new BannerView(this);
                 // The Appnext banner used is the one declared in the layout, looked up by
                 // R.id.banner.
                 BannerView banner = findViewById(R.id.banner);
@@ -580,7 +577,7 @@ public class TeamSelectionActivity extends AppCompatActivity {
                 }
                 BannerAdRequest bannerAdRequest = new BannerAdRequest();
                 banner.loadAd(bannerAdRequest);
-                appnextBaner.setBannerSize(BannerSize.BANNER);
+                bannerView.setBannerSize(BannerSize.BANNER);
             }
         }catch (Exception e){
             e.printStackTrace();
