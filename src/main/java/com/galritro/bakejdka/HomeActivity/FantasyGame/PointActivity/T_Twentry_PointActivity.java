@@ -293,8 +293,7 @@ public class T_Twentry_PointActivity extends AppCompatActivity {
                     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                         NativeTemplateStyle.Builder styles = new NativeTemplateStyle.Builder();
                         styles.withMainBackgroundColor(backgroundColor);
-                        NativeTemplateStyle styles1 = styles.build();
-                        templateView.setStyles(styles1);
+                        templateView.setStyles(styles.build());
                         templateView.setNativeAd(unifiedNativeAd);
                     }
                 });

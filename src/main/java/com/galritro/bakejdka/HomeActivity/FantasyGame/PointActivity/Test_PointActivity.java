@@ -297,8 +297,7 @@ public class Test_PointActivity extends AppCompatActivity {
                     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                         NativeTemplateStyle.Builder styles = new NativeTemplateStyle.Builder();
                         styles.withMainBackgroundColor(backgroundColor);
-                        NativeTemplateStyle styles1 = styles.build();
-                        templateView.setStyles(styles1);
+                        templateView.setStyles(styles.build());
                         templateView.setNativeAd(unifiedNativeAd);
                     }
                 });

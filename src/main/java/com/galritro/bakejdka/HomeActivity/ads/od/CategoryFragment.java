@@ -84,11 +84,11 @@ public class CategoryFragment extends Fragment {
 
         // One request object is built here and reused for both the interstitial and the Google
         // banner below.
-        com.google.android.gms.ads.AdRequest adRequestGoogle1 = new com.google.android.gms.ads.AdRequest.Builder().build();
+        com.google.android.gms.ads.AdRequest googleAdRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
         try {
             googleInterstitial = new com.google.android.gms.ads.InterstitialAd(getContext());
             googleInterstitial.setAdUnitId(MyPreference.getGoogleInterstitialId());
-            googleInterstitial.loadAd(adRequestGoogle1);
+            googleInterstitial.loadAd(googleAdRequest);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -108,8 +108,8 @@ public class CategoryFragment extends Fragment {
                         e.printStackTrace();
                     }
                     googleBannerView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
-                    googleBannerView.loadAd(adRequestGoogle1);
-                    final LinearLayout adContainer = (LinearLayout) view.findViewById(R.id.banner_container);
+                    googleBannerView.loadAd(googleAdRequest);
+                    final LinearLayout adContainer = view.findViewById(R.id.banner_container);
                     adContainer.setVisibility(View.VISIBLE);
                     adContainer.addView(googleBannerView);
                 } else if (MyPreference.getFacebookEnabled().equals("1")) {
@@ -118,15 +118,15 @@ public class CategoryFragment extends Fragment {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    LinearLayout adContainer = (LinearLayout) view.findViewById(R.id.banner_container);
+                    LinearLayout adContainer = view.findViewById(R.id.banner_container);
                     adContainer.addView(facebookBannerView);
                     adContainer.setVisibility(View.VISIBLE);
                     facebookBannerView.loadAd();
                 } else if (MyPreference.getAppnextEnabled().equals("1")) {
-                    BaseBannerView AppnextBannerView = new BannerView(getContext());
+                    BaseBannerView bannerView = new BannerView(getContext());
                     // The Appnext request goes to the banner already declared in the layout, not
                     // to the one created on the line above.
-                    BaseBannerView banner = (BannerView) view.findViewById(R.id.banner);
+                    BaseBannerView banner = view.findViewById(R.id.banner);
                     try {
                         banner.setPlacementId(MyPreference.getAppnextPlacementId());
                     } catch (Exception e) {
@@ -134,7 +134,7 @@ public class CategoryFragment extends Fragment {
                     }
                     BannerAdRequest bannerRequest = new BannerAdRequest();
                     banner.loadAd(bannerRequest);
-                    AppnextBannerView.setBannerSize(BannerSize.BANNER);
+                    bannerView.setBannerSize(BannerSize.BANNER);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -423,11 +423,11 @@ public class CategoryFragment2 extends Fragment {
                 // The placement id is set on that view before it loads.
                 BaseBannerView placedBannerView = view.findViewById(R.id.banner);
                 try {
-                    ((BannerView) placedBannerView).setPlacementId(MyPreference.getAppnextPlacementId());
+                    placedBannerView.setPlacementId(MyPreference.getAppnextPlacementId());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                ((BannerView) placedBannerView).loadAd(new BannerAdRequest());
+                placedBannerView.loadAd(new BannerAdRequest());
                 bannerView.setBannerSize(BannerSize.BANNER);
             }
         } catch (Exception e) {
@@ -438,21 +438,20 @@ public class CategoryFragment2 extends Fragment {
         try {
             if (MyPreference.getGoogleEnabled().equals("1")) {
                 templateView.setVisibility(View.VISIBLE);
-                AdLoader.Builder adLoader = new AdLoader.Builder(getContext(), MyPreference.getGoogleNativeId());
-                adLoader.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+                AdLoader.Builder builder = new AdLoader.Builder(getContext(), MyPreference.getGoogleNativeId());
+                builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                     private ColorDrawable backgroundColor;
                     @Override
                     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                         NativeTemplateStyle.Builder styles = new NativeTemplateStyle.Builder();
                         styles.withMainBackgroundColor(backgroundColor);
-                        NativeTemplateStyle styles1 = styles.build();
                         // Styles are applied before the ad is set on the template.
-                        templateView.setStyles(styles1);
+                        templateView.setStyles(styles.build());
                         templateView.setNativeAd(unifiedNativeAd);
                     }
                 });
-                AdLoader adLoader1 = adLoader.build();
-                adLoader1.loadAd(new AdRequest.Builder().build());
+                AdLoader adLoader = builder.build();
+                adLoader.loadAd(new AdRequest.Builder().build());
             } else if (MyPreference.getFacebookEnabled().equals("1")) {
                 loadNativeAd();
             }

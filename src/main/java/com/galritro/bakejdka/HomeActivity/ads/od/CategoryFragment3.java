@@ -92,7 +92,7 @@ public class CategoryFragment3 extends Fragment {
 
 
         // The same request object is passed to both the interstitial and the banner.
-        AdRequest adRequests = new AdRequest.Builder()
+        AdRequest adRequest = new AdRequest.Builder()
                 .build();
         try{
 
@@ -100,7 +100,7 @@ public class CategoryFragment3 extends Fragment {
 
             admobInterstitialAd.setAdUnitId(MyPreference.getGoogleInterstitialId());
 
-            admobInterstitialAd.loadAd(adRequests);
+            admobInterstitialAd.loadAd(adRequest);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -120,7 +120,7 @@ public class CategoryFragment3 extends Fragment {
                     e.printStackTrace();
                 }
                 bannerAdView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
-                bannerAdView.loadAd(adRequests);
+                bannerAdView.loadAd(adRequest);
                 LinearLayout adContainer = view.findViewById(R.id.banner_container);
                 adContainer.setVisibility(View.VISIBLE);
                 adContainer.addView(bannerAdView);
@@ -144,13 +144,13 @@ public class CategoryFragment3 extends Fragment {
                 BaseBannerView bannerView = view.findViewById(R.id.banner);
 
                 try{
-                    ((BannerView) bannerView).setPlacementId(MyPreference.getAppnextPlacementId()); // Set your PlacementID here
+                    bannerView.setPlacementId(MyPreference.getAppnextPlacementId()); // Set your PlacementID here
 
                 }catch (Exception e){
                     e.printStackTrace();
                 }
 
-                ((BannerView) bannerView).loadAd(new BannerAdRequest()); // load Banner Ad
+                bannerView.loadAd(new BannerAdRequest()); // load Banner Ad
 
                 banner.setBannerSize(BannerSize.BANNER);
 

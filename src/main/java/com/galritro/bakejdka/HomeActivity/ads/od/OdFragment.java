@@ -134,14 +134,14 @@ public class OdFragment extends Fragment {
                 fbBannerAd.loadAd();
             } else if (MyPreference.getAppnextEnabled().equals("1")) {
                 BannerView banner = new BannerView(getContext());
-                BannerView banner_view = v.findViewById(R.id.banner);
+                BannerView layoutBanner = v.findViewById(R.id.banner);
                 try {
-                    banner_view.setPlacementId(MyPreference.getAppnextPlacementId());
+                    layoutBanner.setPlacementId(MyPreference.getAppnextPlacementId());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 BannerAdRequest bannerAdRequest = new BannerAdRequest();
-                banner_view.loadAd(bannerAdRequest);
+                layoutBanner.loadAd(bannerAdRequest);
                 banner.setBannerSize(BannerSize.BANNER);
             }
         } catch (Exception e) {
